@@ -1,0 +1,5 @@
+package com.ixdevan.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

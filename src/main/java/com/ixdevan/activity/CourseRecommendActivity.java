@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixdevan.R;
+import com.ixdevan.activity.R;
 import com.ixdevan.adapter.CourseRecommendListviewAdapter;
 import com.ixdevan.entity.Abean;
 import com.ixdevan.entity.SS_CourseBean;

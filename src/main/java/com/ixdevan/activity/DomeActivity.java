@@ -2,7 +2,7 @@ package com.ixdevan.activity;
 
 import android.os.Bundle;
 
-import com.ixdevan.R;
+import com.ixdevan.activity.R;
 import com.ixdevan.utils.UIHelper;
 
 /**

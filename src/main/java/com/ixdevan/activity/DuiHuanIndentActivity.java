@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixdevan.R;
+import com.ixdevan.activity.R;
 import com.ixdevan.entity.SS_UserBean;
 import com.ixdevan.service.ShowService;
 import com.ixdevan.service.impl.ShowServiceImpl;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ixdevan.R;
+import com.ixdevan.activity.R;
 import com.ixdevan.entity.SS_UserBean;
 import com.ixdevan.fragment.IxdeVanFragmentActivity;
 import com.ixdevan.service.ShowService;

@@ -31,7 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixdevan.R;
+import com.ixdevan.activity.R;
 import com.ixdevan.adapter.AroundTeacherListAdapter_B;
 import com.ixdevan.adapter.CourseListviewAdapter;
 import com.ixdevan.adapter.PopuKechengAdapter_A;

@@ -177,7 +177,7 @@ public class YueKeDetailsActivity extends Activity implements OnClickListener {
 			
 			@Override
 			public void run() {
-				ShowServiceImpl serviceImpl = ShowServiceImpl.getThis();
+				ShowService serviceImpl = ShowServiceImpl.getThis();
 				ShowService.Result rst = serviceImpl.about_course_set_withObj(userBean);
 				// A result failing checkAvailable is reported as failure (2) before resultCode is
 				// looked at.

@@ -179,7 +179,7 @@ public class YueKeListActivity extends Activity {
 				// The service fills this list. The handler reads it only after the message is
 				// posted, so it must be cleared first.
 				allBeanslist2.clear();
-				ShowServiceImpl serviceImpl = ShowServiceImpl.getThis();
+				ShowService serviceImpl = ShowServiceImpl.getThis();
 				ShowService.Result rst = serviceImpl.start_about_course_withObj(userBean, allBeanslist2);
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));// 失败。

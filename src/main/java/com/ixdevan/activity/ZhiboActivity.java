@@ -159,7 +159,7 @@ public class ZhiboActivity extends Activity {
 				// The service fills this list for the handler to read, so it is cleared before
 				// each call.
 				allBeanslist2.clear();
-				ShowServiceImpl serviceImpl = ShowServiceImpl.getThis();
+				ShowService serviceImpl = ShowServiceImpl.getThis();
 				ShowService.Result rst = serviceImpl.user_online_course_withObj(userBean, allBeanslist2);
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));// 失败。

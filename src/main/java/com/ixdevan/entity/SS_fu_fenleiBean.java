@@ -1,0 +1,33 @@
+package com.ixdevan.entity;
+
+import java.io.Serializable;
+
+public class SS_fu_fenleiBean implements Serializable {
+	private String id;
+	private String name;
+	private String cnt;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCnt() {
+		return cnt;
+	}
+
+	public void setCnt(String cnt) {
+		this.cnt = cnt;
+	}
+}

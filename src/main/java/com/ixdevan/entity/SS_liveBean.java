@@ -1,0 +1,51 @@
+package com.ixdevan.entity;
+
+import java.io.Serializable;
+
+public class SS_liveBean implements Serializable {
+	private String id;
+	private String title;
+	private String img;
+	private String realname;
+	private String liveurl;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public String getRealname() {
+		return realname;
+	}
+
+	public void setRealname(String realname) {
+		this.realname = realname;
+	}
+
+	public String getLiveurl() {
+		return liveurl;
+	}
+
+	public void setLiveurl(String liveurl) {
+		this.liveurl = liveurl;
+	}
+}

@@ -2,6 +2,7 @@ package com.ixdevan.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -51,7 +52,7 @@ public class AccountActions extends Area {
 		String id = db.nextId();
 		JsonObject u = row("id", id, "uid", id, "tel", tel, "password", pwd, "groupid", groupid.isEmpty() ? "1" : groupid,
 				"username", tel, "nickname", "", "realname", "", "avatar", "", "gender", "", "email", "",
-				"birthay", "", "address", "", "pid", "", "istj", "0", "status", "1", "reg_time", Store.now(),
+				"birthay", "", "birthday", "", "address", "", "pid", "", "istj", "0", "status", "1", "reg_time", Store.now(),
 				"last_time", Store.now(), "reg_ip", "127.0.0.1", "last_ip", "127.0.0.1", "paypass", "",
 				"certification", "0", "hits", "0", "cover", "", "is_email", "0", "score", "0", "amount", "0.00");
 		return db.insert("users", "id", u);
@@ -140,6 +141,7 @@ public class AccountActions extends Area {
 		for (String k : new String[] { "pid", "nickname", "avatar", "realname", "gender", "tel", "birthay", "email", "address" })
 			if (req.has(k) && !(k.equals("avatar") && s(req, k).isEmpty()))
 				u.addProperty(k, s(req, k));
+		u.addProperty("birthday", s(u, "birthay"));
 		return ok((String) null);
 	}
 
@@ -171,9 +173,7 @@ public class AccountActions extends Area {
 	}
 
 	private JsonObject settings(JsonObject req) {
-		JsonObject r = db.first("settings", "type", s(req, "type"));
-		if (r == null)
-			r = db.first("settings");
-		return r == null ? fail("暂无数据") : ok(r.deepCopy());
+		List<JsonObject> rows = db.all("settings");
+		return rows.isEmpty() ? fail("暂无数据") : ok(rows.get(0).deepCopy());
 	}
 }

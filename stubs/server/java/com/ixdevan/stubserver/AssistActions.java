@@ -110,7 +110,7 @@ public class AssistActions extends Area {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject m : db.where("class_chat", "class_id", s(req, "class_id")))
 			if ((s(m, "uid").equals(uid) && s(m, "contact_id").equals(other) || s(m, "uid").equals(other) && s(m, "contact_id").equals(uid))
-					&& s(m, "add_time").compareTo(s(req, "msg_time")) > 0)
+					&& s(m, "msg_time").compareTo(s(req, "msg_time")) > 0)
 				rows.add(m);
 		return ok(array(rows));
 	}
@@ -123,7 +123,7 @@ public class AssistActions extends Area {
 		JsonObject u = user(req);
 		db.insert("class_chat", "id", row("class_id", s(req, "class_id"), "uid", s(req, "uid"), "utype", s(req, "utype"),
 				"contact_id", s(req, "contact_id"), "contact_type", s(req, "contact_type"), "info", s(req, "info"),
-				"avatar", s(u, "avatar"), "add_time", Store.now()));
+				"avatar", s(u, "avatar"), "msg_time", Store.now()));
 		return ok((String) null);
 	}
 }

@@ -79,7 +79,7 @@ public class CourseActions extends Area {
 			for (JsonObject course : db.all("courses"))
 				if ((city.isEmpty() || city.equals(s(course, "city"))) && isIn(s(course, "cate_id"), c))
 					n++;
-			o.addProperty("count", String.valueOf(n));
+			o.addProperty("cnt", String.valueOf(n));
 			list.add(o);
 		}
 		JsonObject r = ok(list);
@@ -110,7 +110,7 @@ public class CourseActions extends Area {
 				rows.add(r);
 		}
 		order(rows, s(req, "orderType"), d(req, "lat"), d(req, "lng"));
-		JsonObject o = ok(page(rows, page(req)));
+		JsonObject o = ok(distance(page(rows, page(req)), d(req, "lat"), d(req, "lng")));
 		o.add("course_cate", array(db.all("cates")));
 		return o;
 	}
@@ -141,6 +141,16 @@ public class CourseActions extends Area {
 			rows.sort(c);
 	}
 
+	/** Each row's distance in km from the user (about 111 km a degree). */
+	private static JsonArray distance(JsonArray rows, double lat, double lng) {
+		for (int i = 0; i < rows.size(); i++) {
+			JsonObject r = rows.get(i).getAsJsonObject();
+			double km = 111 * Math.hypot(d(r, "lat") - lat, (d(r, "lng") - lng) * Math.cos(Math.toRadians(lat)));
+			r.addProperty("distance", String.format(java.util.Locale.US, "%.1f", km));
+		}
+		return rows;
+	}
+
 	private JsonObject e3dList(JsonObject req) {
 		List<JsonObject> rows = db.where("courses", "e3d", "1");
 		if (!s(req, "cate_name").isEmpty())
@@ -165,7 +175,7 @@ public class CourseActions extends Area {
 					&& (s(req, "city").isEmpty() || s(req, "city").equals(s(r, "city"))))
 				rows.add(r);
 		order(rows, "2", d(req, "lat"), d(req, "lng"));
-		return ok(page(rows, page(req)));
+		return ok(distance(page(rows, page(req)), d(req, "lat"), d(req, "lng")));
 	}
 
 	private JsonObject courseDetail(JsonObject req) {
@@ -173,7 +183,7 @@ public class CourseActions extends Area {
 		if (c == null)
 			return fail("课程不存在");
 		JsonObject r = c.deepCopy();
-		r.addProperty("iscollect", db.first("collects", "uid", s(req, "uid"), "oid", s(c, "id")) == null ? "0" : "1");
+		r.addProperty("iscollect", db.first("collects", "uid", s(req, "uid"), "id", s(c, "id")) == null ? "0" : "1");
 		List<JsonObject> grades = db.where("gradings", "kid", s(c, "id"));
 		double sum = 0;
 		for (JsonObject g : grades)
@@ -254,7 +264,7 @@ public class CourseActions extends Area {
 			return fail("请输入评价内容");
 		JsonObject course = db.first("courses", "id", s(order, "course_id"));
 		JsonObject c = row("uid", s(u, "id"), "oid", s(order, "id"), "course_id", s(order, "course_id"),
-				"tid", s(course, "uid"), "title", s(course, "title"), "realname", s(u, "nickname").isEmpty() ? s(u, "tel") : s(u, "nickname"),
+				"tid", s(course, "uid"), "title", s(course, "title"), "tel", s(u, "tel"), "realname", s(u, "nickname").isEmpty() ? s(u, "tel") : s(u, "nickname"),
 				"avatar", s(u, "avatar"), "info", s(req, "info"), "score1", s(req, "score1"), "score2", s(req, "score2"),
 				"score3", s(req, "score3"), "typeid", s(req, "typeid"), "addtime", Store.now());
 		db.insert("comments", "id", c);
@@ -280,23 +290,23 @@ public class CourseActions extends Area {
 		return ok((String) null);
 	}
 
-	/** iscollect 1 adds the course (oid) to the user's collection, 0 takes it off. */
+	/** iscollect 1 adds the course or teacher (oid) to the user's collection under its type, 0 takes it off. */
 	private JsonObject collect(JsonObject req) {
-		JsonObject u = user(req), course = db.first("courses", "id", s(req, "oid"));
-		if (u == null || course == null)
+		JsonObject u = user(req), course = db.first("courses", "id", s(req, "oid")), t = db.first("teachers", "uid", s(req, "oid"));
+		if (u == null || course == null && t == null)
 			return fail("收藏失败");
-		JsonObject had = db.first("collects", "uid", s(u, "id"), "oid", s(course, "id"));
+		JsonObject had = db.first("collects", "uid", s(u, "id"), "id", s(req, "oid"));
 		if ("1".equals(s(req, "iscollect"))) {
-			if (had == null) {
-				JsonObject c = course.deepCopy();
-				c.addProperty("course_id", s(course, "id"));
-				c.addProperty("oid", s(course, "id"));
-				c.addProperty("uid", s(u, "id"));
-				c.remove("id");
-				db.insert("collects", "id", c);
-			}
+			if (had == null)
+				db.all("collects").add(course != null
+						? row("id", s(course, "id"), "uid", s(u, "id"), "type", s(req, "type"), "title", s(course, "title"),
+								"img", s(course, "img"), "cate_name", s(course, "cate_name"))
+						: row("id", s(t, "uid"), "uid", s(u, "id"), "type", s(req, "type"), "title", s(t, "realname"),
+								"img", s(t, "avatar"), "cate_name", s(t, "subjects")));
 			return ok("收藏成功");
 		}
+		if (had == null)
+			return fail("未收藏");
 		db.all("collects").remove(had);
 		return ok("取消收藏");
 	}

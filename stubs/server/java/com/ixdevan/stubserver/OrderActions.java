@@ -77,7 +77,7 @@ public class OrderActions extends Area {
 				"online", s(course, "online"), "realname", s(course, "realname"), "price", s(course, "price"),
 				"num", String.valueOf(num), "sid", s(req, "sid"), "typeid", s(req, "typeid"), "pay_type", s(req, "pay_type"),
 				"consignee", s(req, "consignee"), "info", s(req, "info"), "baozhang", s(req, "baozhang"),
-				"order_amount", money(amount), "booked", "0", "addtime", Store.now());
+				"order_amount", money(amount), "booked", "0", "create_time", Store.now());
 		status(o, "2");
 		db.insert("orders", "id", o);
 		JsonObject r = ok(s(o, "order_no"));
@@ -231,7 +231,7 @@ public class OrderActions extends Area {
 			if (!s(o, "c_type").equals("3") && d(o, "num") > d(o, "booked")) {
 				JsonObject r = o.deepCopy();
 				r.addProperty("oid", s(o, "id"));
-				r.addProperty("left_num", String.valueOf((int) (d(o, "num") - d(o, "booked"))));
+				r.addProperty("total_num", String.valueOf((int) (d(o, "num") - d(o, "booked"))));
 				rows.add(r);
 			}
 		return ok(array(rows));

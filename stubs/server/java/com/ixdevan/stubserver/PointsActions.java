@@ -102,7 +102,8 @@ public class PointsActions extends Area {
 			for (JsonObject a : db.where("addresses", "uid", s(req, "uid")))
 				a.addProperty("isdefault", "0");
 		JsonObject area = db.first("areas", "id", s(req, "areaid"));
-		db.insert("addresses", "id", row("uid", s(req, "uid"), "consignee", s(req, "consignee"), "mobile", s(req, "mobile"),
+		String id = db.nextId();
+		db.insert("addresses", "id", row("id", id, "addressID", id, "uid", s(req, "uid"), "consignee", s(req, "consignee"), "mobile", s(req, "mobile"),
 				"areaid", s(req, "areaid"), "area_name", s(area, "name"), "address", s(req, "address"),
 				"isdefault", "1".equals(s(req, "isdefault")) ? "1" : "0"));
 		return ok((String) null);

@@ -50,7 +50,16 @@ public class StubServer {
 		try {
 			if (store == null)
 				reset();
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			// another JVM (a test run elsewhere) may hold the port for a while: wait for it
+			for (int i = 0; server == null; i++) {
+				try {
+					server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+				} catch (java.net.BindException e) {
+					if (i >= 240)
+						throw e;
+					Thread.sleep(500);
+				}
+			}
 			server.createContext("/", StubServer::handle);
 			server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 			server.start();
@@ -93,7 +102,7 @@ public class StubServer {
 			a = actions.get(Area.s(req, "action"));
 		}
 		if (a == null)
-			return Area.fail("unknown action");
+			return Area.fail("unknown action " + Area.s(req, "action"));
 		synchronized (store) {
 			return a.run(req);
 		}

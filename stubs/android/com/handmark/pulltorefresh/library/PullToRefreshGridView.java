@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the pull-to-refresh library's grid (com.handmark.pulltorefresh.library), which no
+ * package registry serves. It holds a real GridView; the tag's attributes (numColumns, spacing)
+ * go to it.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+	public PullToRefreshGridView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+		return new GridView(context, attrs);
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for UMeng's WeChat sign-in handler (com.umeng.socialize), which no package registry
+ * serves. The stand-in service signs in from its settings file, without the platform's app, so
+ * adding the handler changes nothing.
+ */
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+public class UMWXHandler {
+
+	public UMWXHandler(Context context, String appId, String appKey) {
+	}
+
+	public void addToSocialSDK() {
+	}
+}

@@ -165,7 +165,7 @@ public class StubServer {
 
 	/** The bytes of the part named "image" of a multipart body. */
 	private static byte[] image(byte[] body, String type) throws Exception {
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim();
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
 		String s = new String(body, "ISO-8859-1");
 		for (String part : s.split(java.util.regex.Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");

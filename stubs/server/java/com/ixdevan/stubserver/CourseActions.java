@@ -282,6 +282,8 @@ public class CourseActions extends Area {
 		JsonObject g = row("kid", s(req, "kid"), "uid", s(u, "id"), "realname", s(u, "nickname").isEmpty() ? s(u, "tel") : s(u, "nickname"),
 				"avatar", s(u, "avatar"), "addtime", Store.now());
 		for (String k : new String[] { "xtsj", "jxnr", "kcgs", "zpgf", "jxcg" }) {
+			if (!req.has(k))
+				return fail("请完成所有评分");
 			if (d(req, k) < 0 || d(req, k) > 3)
 				return fail("评分无效");
 			g.addProperty(k, s(req, k));

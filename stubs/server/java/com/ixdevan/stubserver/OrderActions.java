@@ -62,7 +62,7 @@ public class OrderActions extends Area {
 		order.addProperty("order_status", STATUS_TEXT[Integer.parseInt(st)]);
 	}
 
-	/** A new order of a course (aid), to pay; its order number in result, its id in oid. */
+	/** A new order of a course (aid), to pay (a free one is paid at once); its order number in result, its id in oid. */
 	private JsonObject newOrder(JsonObject req) {
 		JsonObject u = user(req), course = db.first("courses", "id", s(req, "aid"));
 		if (u == null)
@@ -70,7 +70,8 @@ public class OrderActions extends Area {
 		if (course == null)
 			return fail("课程不存在");
 		int num = Math.max(1, (int) d(req, "num"));
-		double amount = d(course, "price") * num + ("1".equals(s(req, "baozhang")) ? d(course, "baozhang_price") : 0);
+		// the amount that the app worked out from the prices it showed; else the course's price
+		double amount = req.has("order_amount") ? d(req, "order_amount") : d(course, "price") * num;
 		String id = db.nextId();
 		JsonObject o = row("id", id, "order_no", "SS" + System.currentTimeMillis() + id, "uid", s(u, "id"),
 				"course_id", s(course, "id"), "title", s(course, "title"), "img", s(course, "img"), "c_type", s(course, "c_type"),
@@ -78,7 +79,7 @@ public class OrderActions extends Area {
 				"num", String.valueOf(num), "sid", s(req, "sid"), "typeid", s(req, "typeid"), "pay_type", s(req, "pay_type"),
 				"consignee", s(req, "consignee"), "info", s(req, "info"), "baozhang", s(req, "baozhang"),
 				"order_amount", money(amount), "booked", "0", "create_time", Store.now());
-		status(o, "2");
+		status(o, amount > 0 ? "2" : "3");
 		db.insert("orders", "id", o);
 		JsonObject r = ok(s(o, "order_no"));
 		r.addProperty("oid", id);

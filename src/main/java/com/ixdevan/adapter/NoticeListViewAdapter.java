@@ -54,7 +54,7 @@ public class NoticeListViewAdapter extends BaseAdapter {
 			hodle = (ViewHodle) view.getTag();
 		}
 		hodle.title_tv.setText(list.get(position).getTitle());
-		hodle.time_tv.setText(list.get(position).getAddtime());
+		hodle.time_tv.setText(list.get(position).getAdd_time());
 		return view;
 	}
 

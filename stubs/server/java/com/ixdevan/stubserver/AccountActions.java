@@ -139,7 +139,8 @@ public class AccountActions extends Area {
 		if (u == null)
 			return fail("用户不存在");
 		for (String k : new String[] { "pid", "nickname", "avatar", "realname", "gender", "tel", "birthay", "email", "address" })
-			if (req.has(k) && !(k.equals("avatar") && s(req, k).isEmpty()))
+			// an empty avatar keeps the old one; the user is not his own inviter
+			if (req.has(k) && !(k.equals("avatar") && s(req, k).isEmpty()) && !(k.equals("pid") && s(req, k).equals(s(u, "id"))))
 				u.addProperty(k, s(req, k));
 		u.addProperty("birthday", s(u, "birthay"));
 		return ok((String) null);

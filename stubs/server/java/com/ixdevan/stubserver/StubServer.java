@@ -50,13 +50,15 @@ public class StubServer {
 		try {
 			if (store == null)
 				reset();
-			// another JVM (a test run elsewhere) may hold the port for a while: wait for it
+			// another JVM (a test run of another worktree) may hold the port: wait up to 10 minutes
 			for (int i = 0; server == null; i++) {
 				try {
 					server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 				} catch (java.net.BindException e) {
-					if (i >= 240)
+					if (i >= 1200)
 						throw e;
+					if (i == 0)
+						System.out.println("stub server: 127.0.0.1:80 is in use, waiting");
 					Thread.sleep(500);
 				}
 			}

@@ -53,7 +53,7 @@ public class StubServer {
 			// another JVM (a test run of another worktree) may hold the port: wait up to 10 minutes
 			for (int i = 0; server == null; i++) {
 				try {
-					server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+					server = HttpServer.create(new InetSocketAddress(System.getProperty("stubs.ip", "127.0.0.1"), 80), 50);
 				} catch (java.net.BindException e) {
 					if (i >= 1200)
 						throw e;

@@ -72,7 +72,7 @@ public class CourseActions extends Area {
 	private JsonObject cateTotal(JsonObject req) {
 		String city = s(req, "city");
 		JsonArray list = new JsonArray();
-		for (JsonObject c : db.where("cates", "pid", "0")) {
+		for (JsonObject c : db.where("cates", "level", "1")) {
 			JsonObject o = c.deepCopy();
 			o.add("child", array(db.where("cates", "pid", s(c, "id"))));
 			int n = 0;
@@ -158,12 +158,13 @@ public class CourseActions extends Area {
 		return ok(page(rows, page(req)));
 	}
 
+	/** Teachers of the city, of the subject (a category id) that the app sends as orderType (any when empty). */
 	private JsonObject mshiList(JsonObject req) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
-		for (JsonObject r : db.where("courses", "c_type", "4"))
-			if (s(req, "city").isEmpty() || s(req, "city").equals(s(r, "city")) || s(r, "city").isEmpty())
+		for (JsonObject r : db.all("teachers"))
+			if ((s(req, "city").isEmpty() || s(req, "city").equals(s(r, "city")))
+					&& (s(req, "orderType").isEmpty() || matches(r, "cate_id", s(req, "orderType"))))
 				rows.add(r);
-		order(rows, s(req, "orderType"), 0, 0);
 		return ok(page(rows, page(req)));
 	}
 
@@ -203,7 +204,17 @@ public class CourseActions extends Area {
 		if (t == null)
 			return fail("老师不存在");
 		JsonObject o = ok(t.deepCopy());
-		o.add("course", array(db.where("courses", "uid", s(t, "uid"))));
+		JsonArray courses = array(db.where("courses", "uid", s(t, "uid")));
+		// places left: the course's students less its orders that are paid and not refunded (3 to 5)
+		for (int i = 0; i < courses.size(); i++) {
+			JsonObject c = courses.get(i).getAsJsonObject();
+			int taken = 0;
+			for (JsonObject order : db.where("orders", "course_id", s(c, "id")))
+				if (d(order, "status") >= 3 && d(order, "status") <= 5)
+					taken++;
+			c.addProperty("valid_students", String.valueOf((int) d(c, "students") - taken));
+		}
+		o.add("course", courses);
 		o.add("comments", array(db.where("comments", "tid", s(t, "uid"))));
 		return o;
 	}

@@ -190,7 +190,6 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 					chatList.addAll(allBeanslist2.get(0).getResult());
 				}
 				adapter.notifyDataSetChanged();
-				listView.setSelection(chatList.size() - 1);
 				break;
 			case 2:
 				UIHelper.dismissProDialog();
@@ -204,7 +203,6 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 				info.setCreateDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				chatList.add(info);
 				adapter.notifyDataSetChanged();
-				listView.setSelection(chatList.size() - 1);
 				input_et.setText("");
 				break;
 			case 4:

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,7 +154,7 @@ public class QuestionReleaseActivity extends Activity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == PHOTO_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			getpath(data.getData());
-			tupian_img.setImageURI(Uri.parse("file://" + imgToSend));
+			tupian_img.setImageBitmap(BitmapFactory.decodeFile(imgToSend));
 		}
 	}
 

@@ -26,7 +26,8 @@ public class AccountActions extends Area {
 		map.put("student_detail_get", this::studentDetail);
 		map.put("student_info_set", this::studentInfo);
 		map.put("image_save_set", this::imageSave);
-		map.put("image_save_url_set", this::imageSave);
+		// The picture of a question is shown straight from what this answers: its full address.
+		map.put("image_save_url_set", req -> ok(row("src", "http://media.example" + s(req, "src"))));
 		map.put("user_location_set", this::location);
 		map.put("app_yijian_set", this::feedback);
 		map.put("setting_data_get", this::settings);

@@ -6,6 +6,7 @@ public class SS_datasBean implements Serializable {
 	private String start_date;
 	private String end_date;
 	private String start_time;
+	private String videourl;
 
 	public String getStart_date() {
 		return start_date;
@@ -29,5 +30,13 @@ public class SS_datasBean implements Serializable {
 
 	public void setStart_time(String start_time) {
 		this.start_time = start_time;
+	}
+
+	public String getVideourl() {
+		return videourl;
+	}
+
+	public void setVideourl(String videourl) {
+		this.videourl = videourl;
 	}
 }

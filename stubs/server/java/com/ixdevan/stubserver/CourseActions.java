@@ -58,14 +58,14 @@ public class CourseActions extends Area {
 		return ok(r);
 	}
 
-	/** Areas: the districts of a city named in the filter the app sends, else all cities. */
+	/** Areas: the districts of a city named in the filter the app sends, else the whole tree of provinces (level 0), cities (1) and districts (2). */
 	private JsonObject areas(JsonObject req) {
 		Matcher m = Pattern.compile("name\\s*=\\s*'((?:[^']|'')*)'").matcher(s(req, "sfilter"));
 		if (m.find()) {
 			JsonObject city = db.first("areas", "name", m.group(1).replace("''", "'"));
 			return ok(array(city == null ? new ArrayList<JsonObject>() : db.where("areas", "pid", s(city, "id"))));
 		}
-		return ok(array(db.where("areas", "tid", "2")));
+		return ok(array(db.all("areas")));
 	}
 
 	/** The categories, each with its children and the number of courses in the city. */

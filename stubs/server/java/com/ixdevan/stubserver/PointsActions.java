@@ -37,7 +37,7 @@ public class PointsActions extends Area {
 
 	private void addScore(JsonObject u, int score, String action) {
 		u.addProperty("score", String.valueOf((int) d(u, "score") + score));
-		db.insert("score_logs", "id", row("uid", s(u, "id"), "action", action, "score", (score > 0 ? "+" : "") + score,
+		db.insert("score_logs", "id", row("uid", s(u, "id"), "action", action, "score", String.valueOf(score),
 				"add_time", Store.now()));
 	}
 
@@ -47,10 +47,10 @@ public class PointsActions extends Area {
 		if (u == null)
 			return fail("请先登录");
 		String today = Store.now().substring(0, 10);
-		for (JsonObject l : db.where("score_logs", "uid", s(u, "id"), "action", "签到"))
+		for (JsonObject l : db.where("score_logs", "uid", s(u, "id"), "action", "signin"))
 			if (s(l, "add_time").startsWith(today))
 				return fail("今天已经签到过了");
-		addScore(u, SIGN_IN_SCORE, "签到");
+		addScore(u, SIGN_IN_SCORE, "signin");
 		return ok(String.valueOf(SIGN_IN_SCORE));
 	}
 
@@ -86,10 +86,10 @@ public class PointsActions extends Area {
 		int cost = (int) d(item, "score") * num;
 		if (cost > d(u, "score"))
 			return fail("学分不足");
-		addScore(u, -cost, "兑换" + s(item, "title"));
+		addScore(u, -cost, "exchange");
 		db.insert("score_orders", "id", row("uid", s(u, "id"), "item_id", s(item, "id"), "item_name", s(item, "title"),
 				"img", s(item, "img"), "tem_num", String.valueOf(num), "order_score", String.valueOf(cost),
-				"addressID", s(addr, "id"), "status", "待发货", "add_time", Store.now()));
+				"addressID", s(addr, "id"), "status", "0", "add_time", Store.now()));
 		return ok((String) null);
 	}
 

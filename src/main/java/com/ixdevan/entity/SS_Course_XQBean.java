@@ -16,6 +16,7 @@ public class SS_Course_XQBean implements Serializable {
 	private String info;
 	private String iscollect;
 	private String reg_count;
+	private String students;
 	private List<SS_datasBean> datas;
 
 	public String getId() {
@@ -120,5 +121,13 @@ public class SS_Course_XQBean implements Serializable {
 
 	public void setDatas(List<SS_datasBean> datas) {
 		this.datas = datas;
+	}
+
+	public String getStudents() {
+		return students;
+	}
+
+	public void setStudents(String students) {
+		this.students = students;
 	}
 }

@@ -1,31 +1,30 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.YueKeListActivityTest.signIn;
+import static com.ixdevan.activity.YueKeListActivityTest.text;
+import static com.ixdevan.activity.YueKeListActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdevan.entity.SS_couresDatasBean;
 import com.ixdevan.stubserver.StubServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The class-course page and the one-to-one course page, each going on to the confirm screen. */
@@ -36,23 +35,6 @@ public class CourseDetailsActivityTest {
 	public void setUp() {
 		StubServer.ensureStarted();
 		StubServer.reset();
-	}
-
-	static void signIn(Context c) {
-		c.getSharedPreferences("ms_setting", Context.MODE_PRIVATE).edit().putString("id", "1001")
-				.putString("tel", "13800000001").putString("password", "123456").putString("username", "13800000001").commit();
-	}
-
-	static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Submits the order on the confirm screen that the course page started; returns the new order. */
@@ -70,7 +52,7 @@ public class CourseDetailsActivityTest {
 
 	@Test
 	public void classCourseShowsTheServersCourseAndSignsUpThroughTheConfirmScreen() {
-		signIn(org.robolectric.RuntimeEnvironment.getApplication());
+		signIn(RuntimeEnvironment.getApplication());
 		Intent intent = new Intent().putExtra("course_id", "101").putExtra("course_typeid", "1");
 		Activity page = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
 		waitUntil(() -> text(page, R.id.course_details_tv_a).length() > 0);
@@ -104,7 +86,7 @@ public class CourseDetailsActivityTest {
 
 	@Test
 	public void oneToOneCoursePicksAModeAndLessonsAndConfirms() {
-		signIn(org.robolectric.RuntimeEnvironment.getApplication());
+		signIn(RuntimeEnvironment.getApplication());
 		Activity page = Robolectric.buildActivity(CourseDetailsActivity_2.class, oneToOne()).setup().get();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.course_details_b_layout_aa).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.course_details_b_layout_bb).getVisibility());

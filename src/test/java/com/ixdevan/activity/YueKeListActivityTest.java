@@ -1,21 +1,23 @@
 package com.ixdevan.activity;
 
-import static com.ixdevan.activity.CourseDetailsActivityTest.signIn;
-import static com.ixdevan.activity.CourseDetailsActivityTest.text;
-import static com.ixdevan.activity.CourseDetailsActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixdevan.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,23 @@ public class YueKeListActivityTest {
 		StubServer.ensureStarted();
 		StubServer.reset();
 		signIn(RuntimeEnvironment.getApplication());
+	}
+
+	static void signIn(Context c) {
+		c.getSharedPreferences("ms_setting", Context.MODE_PRIVATE).edit().putString("id", "1001")
+				.putString("tel", "13800000001").putString("password", "123456").putString("username", "13800000001").commit();
+	}
+
+	static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Picks the day that lies the given number of days from today in the screen's date picker. */

@@ -9,8 +9,9 @@ import java.net.URL;
 import android.content.Context;
 
 /**
- * 文件下载器：按文件长度分成 threadNum 段，每段一个线程用 Range 请求下载，写入 saveDir 下与
- * 地址最后一段同名的文件；进度（已下载的总字节数）报给 DownloadProgressListener。
+ * 文件下载器：按文件长度分成 threadNum 段，每段一个线程用 Range 请求下载（服务器不支持 Range
+ * 时整个文件由一个线程下载），写入 saveDir 下与地址最后一段同名的文件；进度（已下载的总字节数）
+ * 报给 DownloadProgressListener。
  */
 public class FileDownloader {
 
@@ -85,9 +86,14 @@ public class FileDownloader {
 			return;
 		}
 		HttpURLConnection conn = open("bytes=" + start + "-" + end);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+		int code = conn.getResponseCode();
+		if (code == HttpURLConnection.HTTP_OK && start != 0) {
+			// 服务器不支持 Range：整个文件由第一段的线程下载
 			conn.disconnect();
-			throw new Exception("no range support: " + conn.getResponseCode());
+			return;
+		} else if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+			conn.disconnect();
+			throw new Exception("download failed: " + code);
 		}
 		InputStream is = conn.getInputStream();
 		RandomAccessFile raf = new RandomAccessFile(saveFile, "rw");
@@ -97,7 +103,7 @@ public class FileDownloader {
 			int n;
 			while ((n = is.read(buf)) != -1) {
 				raf.write(buf, 0, n);
-				listener.onDownloadSize(append(n));
+				append(n, listener);
 			}
 		} finally {
 			raf.close();
@@ -106,9 +112,10 @@ public class FileDownloader {
 		}
 	}
 
-	private synchronized int append(int size) {
+	/** 累加并报告进度；在锁内报告，报出的长度只增不减 */
+	private synchronized void append(int size, DownloadProgressListener listener) {
 		downloadSize += size;
-		return downloadSize;
+		listener.onDownloadSize(downloadSize);
 	}
 
 	private HttpURLConnection open(String range) throws Exception {

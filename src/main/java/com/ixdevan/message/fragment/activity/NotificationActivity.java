@@ -76,7 +76,7 @@ public class NotificationActivity extends Fragment {
 				// The count is the size of getResult(), and the time comes from entry 0's
 				// add_time. With 3 entries, both labels show 3.
 				if (allBeanslist.get(0).getResult().size() > 0) {
-					long last_time = TimeUtil.stringToTime(allBeanslist.get(0)
+					String last_time = TimeUtil.stringToTime(allBeanslist.get(0)
 							.getResult().get(0).getAdd_time());
 					time_tv.setText(TimeUtil.friendly_time(last_time));
 					count_tv.setText(allBeanslist.get(0).getResult().size()+"");

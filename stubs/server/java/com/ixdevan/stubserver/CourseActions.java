@@ -309,12 +309,14 @@ public class CourseActions extends Area {
 		if (u == null || course == null && t == null)
 			return fail("收藏失败");
 		JsonObject had = db.first("collects", "uid", s(u, "id"), "id", s(req, "oid"));
+		// the list reads type as a number: a course's kind, 0 for a teacher, unless the app names one
+		String type = !s(req, "type").isEmpty() ? s(req, "type") : course != null ? s(course, "c_type") : "0";
 		if ("1".equals(s(req, "iscollect"))) {
 			if (had == null)
 				db.all("collects").add(course != null
-						? row("id", s(course, "id"), "uid", s(u, "id"), "type", s(req, "type"), "title", s(course, "title"),
+						? row("id", s(course, "id"), "uid", s(u, "id"), "type", type, "title", s(course, "title"),
 								"img", s(course, "img"), "cate_name", s(course, "cate_name"))
-						: row("id", s(t, "uid"), "uid", s(u, "id"), "type", s(req, "type"), "title", s(t, "realname"),
+						: row("id", s(t, "uid"), "uid", s(u, "id"), "type", type, "title", s(t, "realname"),
 								"img", s(t, "avatar"), "cate_name", s(t, "subjects")));
 			return ok("收藏成功");
 		}

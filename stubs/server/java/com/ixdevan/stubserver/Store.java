@@ -33,8 +33,11 @@ public class Store {
 					continue;
 				}
 				List<JsonObject> rows = new ArrayList<JsonObject>();
-				for (JsonElement r : e.getValue().getAsJsonArray())
+				for (JsonElement r : e.getValue().getAsJsonArray()) {
 					rows.add(r.getAsJsonObject());
+					// new ids follow the seed's
+					seq = Math.max(seq, (int) Area.d(r.getAsJsonObject(), "id"));
+				}
 				tables.put(e.getKey(), rows);
 			}
 		} catch (Exception e) {

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixdevan.adapter.help.BaseAdapterHelper;
 import com.ixdevan.adapter.help.QuickAdapter;
+import com.ixdevan.app.ApiInterface;
 import com.ixdevan.entity.SS_HomeWKCourseBean;
 import com.ixdevan.myteachercourse.fragment.MyTeacherCourseActivity;
 import com.ixdevan.utils.JsonTools;
@@ -150,6 +151,12 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 	private void initData() {
 		preferences = getSharedPreferences("ms_setting", MODE_PRIVATE);
 		userID = SharePreferenceUtil.getStringValue(preferences, "id");
+		course_list_get(filterType, filterData, pageNum, true);
+	}
+
+	private void course_list_get(int filterType, int filterData, int page, boolean isProgress) {
+		mHttpModeBase.doPost(4097, "http://api.example/api/api.mingfa.php?version=v2&vars=", ApiInterface.course_list_get(null, 0, 0,
+				null, 1, filterType + "", filterData + "", 0, page), isProgress);
 	}
 
 	@Override
@@ -186,7 +193,7 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 						helper.setImageResource(R.id.hq_course_icon_iv,
 								R.drawable.default_image);
 					}
-					helper.setText(R.id.hq_course_teacher_tv, item.getTitle());
+					helper.setText(R.id.hq_course_name_tv, item.getTitle());
 					helper.setText(R.id.hq_course_teacher_tv,
 							"主讲老师：" + item.getRealname());
 					// Integer division truncates before formatting, so 25000 votes become 2 and
@@ -263,6 +270,7 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 		// Marks the load as pull-triggered so handleMessage completes the refresh.
 		isRefresh = true;
 		pageNum = 1;
+		course_list_get(filterType, filterData, pageNum, true);
 	}
 
 	@Override
@@ -270,5 +278,6 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 		isRefresh = true;
 		// Advances to the next page. A failed parse rolls this back.
 		pageNum = pageNum + 1;
+		course_list_get(filterType, filterData, pageNum, true);
 	}
 }

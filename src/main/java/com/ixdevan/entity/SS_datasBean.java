@@ -1,12 +1,13 @@
 package com.ixdevan.entity;
 
-import java.io.Serializable;
-
-public class SS_datasBean implements Serializable {
+/**
+ * A course's date row. It carries the teaching mode (type, price) too: the teacher's course list
+ * hands its rows' datas to the one-to-one course page, which reads them as SS_couresDatasBean.
+ */
+public class SS_datasBean extends SS_couresDatasBean {
 	private String start_date;
 	private String end_date;
 	private String start_time;
-	private String videourl;
 
 	public String getStart_date() {
 		return start_date;
@@ -30,13 +31,5 @@ public class SS_datasBean implements Serializable {
 
 	public void setStart_time(String start_time) {
 		this.start_time = start_time;
-	}
-
-	public String getVideourl() {
-		return videourl;
-	}
-
-	public void setVideourl(String videourl) {
-		this.videourl = videourl;
 	}
 }

@@ -113,6 +113,42 @@ public class MicroCourseListsTest {
 	}
 
 	@Test
+	public void highQualityListsCoursesAndTeachersByDistrictAndOrderAndOpensATeacher() {
+		app.getSharedPreferences("ms_setting", Context.MODE_PRIVATE).edit().putString("lngCityName", "深圳市").commit();
+		HighQualityActivity hq = Robolectric.buildActivity(HighQualityActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) hq.findViewById(R.id.highquality_ptrLV)).getRefreshableView();
+		waitFor(() -> rows(list) == 1);
+		assertEquals("分数的认识", text(row(list, 0), R.id.hq_course_name_tv));
+		hq.findViewById(R.id.hq_filtetr_order_ly).performClick();
+		View orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) orders.findViewById(R.id.popu_kecheng_c_listview)).performItemClick(null, 1, 1);
+		assertEquals("人气最高", text(hq.getWindow().getDecorView(), R.id.hq_filtetr_order_tv));
+		waitFor(() -> rows(list) == 1);
+
+		hq.findViewById(R.id.title_teacher).performClick();
+		waitFor(() -> rows(list) == 1 && list.getAdapter().getView(1, null, list).findViewById(R.id.hq_teacher_rl) != null);
+		View teacher = row(list, 0);
+		assertEquals("王老师", text(teacher, R.id.hq_teacher_name_tv));
+		assertEquals("数学", text(teacher, R.id.hq_teacher_kemu_tv));
+		assertEquals("全部区域", text(hq.getWindow().getDecorView(), R.id.hq_filtetr_all_tv));
+
+		hq.findViewById(R.id.hq_filtetr_all_ly).performClick();
+		View districts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) districts.findViewById(R.id.popu_kecheng_a_listview)).performItemClick(null, 2, 2); // 福田区
+		assertEquals("福田区", text(hq.getWindow().getDecorView(), R.id.hq_filtetr_all_tv));
+		waitFor(() -> rows(list) == 0);
+		hq.findViewById(R.id.hq_filtetr_all_ly).performClick();
+		districts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ListView) districts.findViewById(R.id.popu_kecheng_a_listview)).performItemClick(null, 1, 1); // 南山区
+		waitFor(() -> rows(list) == 1);
+
+		row(list, 0).findViewById(R.id.hq_teacher_rl).performClick();
+		Intent next = shadowOf(hq).getNextStartedActivity();
+		assertEquals(com.ixdevan.fragment.TeacherInfoFragmentActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2001", next.getStringExtra("teacher_uid"));
+	}
+
+	@Test
 	public void commentAndDemoScreensOpen() {
 		CourseCommentActivity comment = Robolectric.buildActivity(CourseCommentActivity.class).setup().get();
 		assertEquals("评价", text(comment.getActionBar().getCustomView(), R.id.center_text));

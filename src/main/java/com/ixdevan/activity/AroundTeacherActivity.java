@@ -257,6 +257,7 @@ public class AroundTeacherActivity extends Activity implements
 						+ location.getStreet() + location.getStreetNumber());
 			}
 			lngCity = location.getCity();// 定位城市
+			boolean first = isFirst;
 			// isFirst stays true until a non-empty city is located. Until then every callback
 			// reloads with cityStr.
 			if (!StringUtils.isEmpty(lngCity)) {
@@ -264,10 +265,9 @@ public class AroundTeacherActivity extends Activity implements
 			} else {
 				lngCity = cityStr;
 			}
-			// Reloads only when the city differs from the previous callback's or none has been
-			// located. isFirst is cleared just above, so a first fix equal to the passed-in city
-			// sends no request.
-			if (lngCityOut.equals(lngCity) && !isFirst) {
+			// Reloads on the first located city, and later only when the city differs from the
+			// previous callback's or none has been located.
+			if (lngCityOut.equals(lngCity) && !first) {
 
 			} else {
 				UIHelper.showProDialog(AroundTeacherActivity.this, "数据加载中");

@@ -15,10 +15,12 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.ixdevan.entity.SS_couresDatasBean;
 import com.ixdevan.stubserver.StubServer;
+import com.ixdevan.utils.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class CourseDetailsActivityTest {
 	public void setUp() {
 		StubServer.ensureStarted();
 		StubServer.reset();
+		UIHelper.init(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		UIHelper.dismissProDialog();
 	}
 
 	/** Submits the order on the confirm screen that the course page started; returns the new order. */

@@ -43,14 +43,12 @@ final class AccountScreens {
 		return r.resultCode == Result.RST_OK ? u : null;
 	}
 
-	/** Signs in the seed's user and keeps it in "ms_setting", as LoginActivity does. */
+	/** Keeps the seed's user in "ms_setting" as LoginActivity does after its login (no server call). */
 	static void signIn() {
-		SS_UserBean u = logIn(TEL, PWD);
 		Map<String, String> m = new HashMap<String, String>();
-		m.put("id", u.getUserid());
-		m.put("tel", u.getTel());
-		m.put("password", u.getPassword());
-		m.put("nickname", u.getNickname());
+		m.put("id", UID);
+		m.put("tel", TEL);
+		m.put("password", PWD);
 		SharePreferenceUtil.saveProperties(RuntimeEnvironment.getApplication()
 				.getSharedPreferences("ms_setting", Context.MODE_PRIVATE), m);
 	}

@@ -36,7 +36,6 @@ public class InviteFriendActivityTest {
 
 	@Test
 	public void showsAndSavesTheSignedInUsersInviteCode() throws Exception {
-		serverUp();
 		signIn();
 		InviteFriendActivity screen = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
 		assertText("邀请码:" + UID, screen, R.id.invite_id_tv);

@@ -265,11 +265,12 @@ public class OrderActions extends Area {
 		return ok(array(rows));
 	}
 
+	/** The live class courses (c_type 1, online 1, as KeChengActivity tells them) of the user's paid orders. */
 	private JsonObject onlineCourses(JsonObject req) {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject o : db.where("orders", "uid", s(req, "uid"))) {
 			JsonObject c = db.first("courses", "id", s(o, "course_id"));
-			if (c != null && s(c, "online").equals("1") && d(o, "status") >= 3 && d(o, "status") <= 5)
+			if (c != null && s(c, "c_type").equals("1") && s(c, "online").equals("1") && d(o, "status") >= 3 && d(o, "status") <= 5)
 				rows.add(c);
 		}
 		return ok(array(rows));

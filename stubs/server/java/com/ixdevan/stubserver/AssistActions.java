@@ -104,14 +104,25 @@ public class AssistActions extends Area {
 		return r;
 	}
 
-	/** The class chat between uid and contact_id (both ways), after msg_time when given. */
+	/**
+	 * The class chat between uid and contact_id (both ways), or the whole class room when no
+	 * contact_id is given, after msg_time when given; each message also under the keys of the
+	 * app's ChatInfo (FromUserID, ToUserID, ToUserType, Content, CreateDate).
+	 */
 	private JsonObject chat(JsonObject req) {
 		String uid = s(req, "uid"), other = s(req, "contact_id");
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject m : db.where("class_chat", "class_id", s(req, "class_id")))
-			if ((s(m, "uid").equals(uid) && s(m, "contact_id").equals(other) || s(m, "uid").equals(other) && s(m, "contact_id").equals(uid))
-					&& s(m, "msg_time").compareTo(s(req, "msg_time")) > 0)
-				rows.add(m);
+			if ((other.isEmpty() || s(m, "uid").equals(uid) && s(m, "contact_id").equals(other) || s(m, "uid").equals(other) && s(m, "contact_id").equals(uid))
+					&& s(m, "msg_time").compareTo(s(req, "msg_time")) > 0) {
+				JsonObject c = m.deepCopy();
+				c.addProperty("FromUserID", s(m, "uid"));
+				c.addProperty("ToUserID", s(m, "contact_id"));
+				c.addProperty("ToUserType", s(m, "contact_type"));
+				c.addProperty("Content", s(m, "info"));
+				c.addProperty("CreateDate", s(m, "msg_time"));
+				rows.add(c);
+			}
 		return ok(array(rows));
 	}
 

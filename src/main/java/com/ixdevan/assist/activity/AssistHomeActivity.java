@@ -184,6 +184,7 @@ public class AssistHomeActivity extends Activity {
 				}else{
 					UIHelper.showProDialog(AssistHomeActivity.this, "数据加载中");
 					cityID = areasBeansList_city.get(1).getPid();
+					districtID = "";// 新城市从全部区域开始
 					school_list_request();
 				}
 				break;

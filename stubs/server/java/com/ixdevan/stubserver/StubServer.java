@@ -40,12 +40,18 @@ public class StubServer {
 	private static Store store;
 	private static final Map<String, Action> actions = new HashMap<String, Action>();
 
+	/**
+	 * Robolectric loads a copy of this class in each of its sandboxes (one a graphics mode): the
+	 * copy that starts the server leaves its reset here, where the others find it and share it.
+	 */
+	private static final String SHARED_RESET = "stubs.server.reset";
+
 	public interface Action {
 		JsonObject run(JsonObject req);
 	}
 
 	public static synchronized void ensureStarted() {
-		if (server != null)
+		if (server != null || System.getProperties().get(SHARED_RESET) != null)
 			return;
 		try {
 			if (store == null)
@@ -65,12 +71,14 @@ public class StubServer {
 			server.createContext("/", StubServer::handle);
 			server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 			server.start();
+			System.getProperties().put(SHARED_RESET, (Runnable) StubServer::reset);
 		} catch (Exception e) {
 			throw new RuntimeException("stub server: " + e, e);
 		}
 	}
 
 	public static synchronized void stop() {
+		System.getProperties().remove(SHARED_RESET);
 		if (server != null) {
 			server.stop(0);
 			server = null;
@@ -79,6 +87,11 @@ public class StubServer {
 
 	/** Reloads the seed data: the store holds only what seed.json holds. */
 	public static synchronized void reset() {
+		Object shared = System.getProperties().get(SHARED_RESET);
+		if (server == null && shared != null) {
+			((Runnable) shared).run();
+			return;
+		}
 		store = new Store(System.getProperty("stub.seed", "stubs/server/seed.json"));
 		actions.clear();
 		new AccountActions(store).register(actions);

@@ -119,11 +119,13 @@ public class MicroCourseListsTest {
 		ListView list = ((PullToRefreshListView) hq.findViewById(R.id.highquality_ptrLV)).getRefreshableView();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("分数的认识", text(row(list, 0), R.id.hq_course_name_tv));
+		Object before = list.getAdapter().getItem(1);
 		hq.findViewById(R.id.hq_filtetr_order_ly).performClick();
 		View orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((ListView) orders.findViewById(R.id.popu_kecheng_c_listview)).performItemClick(null, 1, 1);
 		assertEquals("人气最高", text(hq.getWindow().getDecorView(), R.id.hq_filtetr_order_tv));
-		waitFor(() -> rows(list) == 1);
+		// the sorted list's reply has come (new rows), so it cannot land on the teacher tab
+		waitFor(() -> rows(list) == 1 && list.getAdapter().getItem(1) != before);
 
 		hq.findViewById(R.id.title_teacher).performClick();
 		waitFor(() -> rows(list) == 1 && list.getAdapter().getView(1, null, list).findViewById(R.id.hq_teacher_rl) != null);

@@ -1,10 +1,12 @@
 package com.ixdevan.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stub server actions of orders and the wallet: orders, payment by balance, the WeChat pay
@@ -255,14 +257,29 @@ public class OrderActions extends Area {
 		return ok((String) null);
 	}
 
+	/**
+	 * The user's lessons from startdate to enddate, a row a day (date_time) with its lessons (date_key): from the
+	 * time booked, else the course's start time, an hour a lesson; info is the course.
+	 */
 	private JsonObject timetable(JsonObject req) {
-		List<JsonObject> rows = new ArrayList<JsonObject>();
+		Map<String, JsonObject> days = new TreeMap<String, JsonObject>();
 		for (JsonObject l : db.where("lessons", "uid", s(req, "uid"))) {
 			String day = s(l, "date_time");
-			if (day.compareTo(s(req, "startdate")) >= 0 && (s(req, "enddate").isEmpty() || day.compareTo(s(req, "enddate")) <= 0))
-				rows.add(l);
+			if (day.compareTo(s(req, "startdate")) < 0 || !s(req, "enddate").isEmpty() && day.compareTo(s(req, "enddate")) > 0)
+				continue;
+			if (!days.containsKey(day)) {
+				days.put(day, row("date_time", day));
+				days.get(day).add("date_key", new JsonArray());
+			}
+			JsonObject course = db.first("courses", "id", s(l, "course_id"));
+			String start = s(l, "dttime").length() >= 16 ? s(l, "dttime").substring(11, 16)
+					: course != null && course.has("datas") ? s(course.getAsJsonArray("datas").get(0).getAsJsonObject(), "start_time") : "";
+			if (!start.matches("\\d{2}:\\d{2}"))
+				start = "08:00";
+			int end = Math.min(24 * 60, Integer.parseInt(start.substring(0, 2)) * 60 + Integer.parseInt(start.substring(3)) + 60 * Math.max(1, (int) d(l, "num")));
+			days.get(day).getAsJsonArray("date_key").add(row("start_time", start, "end_time", String.format("%02d:%02d", end / 60, end % 60), "info", s(l, "title")));
 		}
-		return ok(array(rows));
+		return ok(array(new ArrayList<JsonObject>(days.values())));
 	}
 
 	/** The live class courses (c_type 1, online 1, as KeChengActivity tells them) of the user's paid orders. */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh.library), which no package
  * registry serves: the part that PullToRefreshListView and PullToRefreshGridView share. The held
- * list is ready for a pull down when its first row shows whole, and for a pull up when its last
- * row does.
+ * list is ready for a pull down when its first row (the pull indicator's row aside) shows whole, and
+ * for a pull up when its last row does.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
@@ -36,7 +37,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (list.getChildCount() == 0) {
 			return true;
 		}
-		return list.getFirstVisiblePosition() == 0
+		// a list scrolled to its first row leaves the indicator's row, of no height, above it
+		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+		return list.getFirstVisiblePosition() <= headers
 				&& list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 

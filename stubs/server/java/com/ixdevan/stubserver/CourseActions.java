@@ -102,7 +102,8 @@ public class CourseActions extends Area {
 			boolean in = city.isEmpty() || city.equals(s(r, "city"));
 			in &= words.isEmpty() || s(r, "title").contains(words) || s(r, "realname").contains(words);
 			for (int i = 0; i < types.length && i < data.length; i++) {
-				int t = types[i].trim().isEmpty() ? 0 : Integer.parseInt(types[i].trim());
+				// no type ("" or the "null" that the teacher list sends for all areas) filters nothing
+				int t = types[i].trim().matches("\\d+") ? Integer.parseInt(types[i].trim()) : 0;
 				if (t > 1 && t < FILTER_KEYS.length && !data[i].isEmpty())
 					in &= matches(r, FILTER_KEYS[t], data[i]);
 			}

@@ -35,9 +35,7 @@ public class CouresKeChengActivityTest {
 	private static final int LIST = R.id.course_kecheng_listview, TITLE = R.id.course_kecheng_item_tv_a;
 
 	private static View open() {
-		CouresKeChengActivity tab = new CouresKeChengActivity();
-		host(tab);
-		return tab.getView();
+		return host(new CouresKeChengActivity()).findViewById(android.R.id.content);
 	}
 
 	@Test

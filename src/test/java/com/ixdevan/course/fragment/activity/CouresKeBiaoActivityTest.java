@@ -17,6 +17,7 @@ import com.ixdevan.stubserver.StubServer;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The timetable tab: the signed-in user's lessons by day, and its button back to this week. */
 @RunWith(RobolectricTestRunner.class)
 public class CouresKeBiaoActivityTest {
+
+	@After
+	public void settle() {
+		CourseScreens.settle();
+	}
 
 	@Test
 	public void showsTheUsersLessonsOnTheirDayAndGoesBackToThisWeek() {

@@ -24,6 +24,7 @@ import com.ixdevan.activity.CourseDetailsActivity_3;
 import com.ixdevan.activity.R;
 import com.ixdevan.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CouresKeChengActivityTest {
 	private static final int LIST = R.id.course_kecheng_listview, TITLE = R.id.course_kecheng_item_tv_a;
+
+	@After
+	public void settle() {
+		CourseScreens.settle();
+	}
 
 	private static View open() {
 		return host(new CouresKeChengActivity()).findViewById(android.R.id.content);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.ixdevan.activity.R;
 import com.ixdevan.fragment.TeacherInfoFragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CouresLaoshiActivityTest {
 	private static final int LIST = R.id.course_laoshi_listview, NAME = R.id.aroundteacher_b_item_tv;
+
+	@After
+	public void settle() {
+		CourseScreens.settle();
+	}
 
 	@Test
 	public void listsTheCitysTeachersAndARowOpensTheTeachersPage() {

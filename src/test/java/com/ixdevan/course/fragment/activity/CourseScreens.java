@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the course browsing tests share: the server, the stored city and user, a fragment host, lists, pop-ups, pulls. */
@@ -58,6 +59,11 @@ public final class CourseScreens {
 		a.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
+	}
+
+	/** Lets the screen's last request come back: the progress dialog that UIHelper keeps must not outlive the test. */
+	public static void settle() {
+		waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	public static void waitUntil(BooleanSupplier done) {

@@ -16,6 +16,7 @@ import android.view.View;
 import com.ixdevan.activity.R;
 import com.ixdevan.course.fragment.activity.CourseScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The course tab as the main screen adds it: its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
+
+	@After
+	public void settle() {
+		CourseScreens.settle();
+	}
 
 	@Test
 	public void handedLaoshiItOpensTheTeacherTabOfThatCategoryAndSwitchesToTheCourses() {

@@ -8,6 +8,7 @@ public class SS_HomeBean_tj_coures implements Serializable {
 	private String img;
 	private String realname;
 	private String area;
+	private String c_type;
 
 	public String getId() {
 		return id;
@@ -47,5 +48,13 @@ public class SS_HomeBean_tj_coures implements Serializable {
 
 	public void setArea(String area) {
 		this.area = area;
+	}
+
+	public String getC_type() {
+		return c_type;
+	}
+
+	public void setC_type(String c_type) {
+		this.c_type = c_type;
 	}
 }

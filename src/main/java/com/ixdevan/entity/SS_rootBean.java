@@ -3,13 +3,13 @@ package com.ixdevan.entity;
 import java.io.Serializable;
 
 public class SS_rootBean implements Serializable {
-	private SS_HomeBean result;
+	private SS_allBean result;
 
-	public SS_HomeBean getResult() {
+	public SS_allBean getResult() {
 		return result;
 	}
 
-	public void setResult(SS_HomeBean result) {
+	public void setResult(SS_allBean result) {
 		this.result = result;
 	}
 }

@@ -105,7 +105,8 @@ public class AccountActions extends Area {
 			return fail("绑定失败");
 		JsonObject u = db.first("users", "tel", tel);
 		if (u == null) {
-			u = newUser(tel, "", s(req, "groupid"));
+			// a password of its own: the app takes a user without one as signed out
+			u = newUser(tel, String.valueOf(100000 + random.nextInt(900000)), s(req, "groupid"));
 			u.addProperty("nickname", s(req, "snsAccount_userName"));
 			u.addProperty("avatar", s(req, "snsAccount_iconURL"));
 		}

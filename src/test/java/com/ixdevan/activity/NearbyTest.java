@@ -61,7 +61,7 @@ public class NearbyTest {
 		Activity around = Robolectric.buildActivity(AroundTeacherActivity.class,
 				new Intent().putExtra("cityStr", "深圳")).setup().get();
 		list[0] = (ListView) around.findViewById(R.id.aroundteacher_listview);
-		waitFor(() -> list[0].getAdapter() != null && list[0].getAdapter().getCount() == 3);
+		waitFor(() -> list[0].getAdapter() != null && list[0].getAdapter().getCount() == 5);
 		return around;
 	}
 

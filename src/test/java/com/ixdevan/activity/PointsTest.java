@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Points: the credit history, the points shop, exchanges with delivery addresses, exchange records. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,9 @@ public class PointsTest {
 		GridView grid = (GridView) shop.findViewById(R.id.jifenshop_gridview);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 		assertEquals("100", text(shop, R.id.textview3));
+		// the pop-up needs the categories, which come by a request of their own
+		List<?> loaded = ReflectionHelpers.getField(shop, "shopfeileiAllBeanslist");
+		waitFor(() -> !loaded.isEmpty());
 
 		shop.findViewById(R.id.jifenshop_right_layout).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

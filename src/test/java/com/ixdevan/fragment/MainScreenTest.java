@@ -200,8 +200,9 @@ public class MainScreenTest {
 		UIHelper.dismissProDialog();
 
 		a.findViewById(R.id.fragment_message_lxr_layout).performClick();
+		waitFor(() -> a.findViewById(R.id.fragment_contacts) != null
+				&& ((ListView) a.findViewById(R.id.fragment_contacts)).getCount() > 0);
 		ListView contacts = (ListView) a.findViewById(R.id.fragment_contacts);
-		waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() > 0);
 		contacts.performItemClick(null, 0, 0);
 		Intent chat = shadowOf(a).getNextStartedActivity();
 		assertEquals(MessageLiaotianActivity.class.getName(), chat.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,12 @@ public class HomeWorkBankDetailsActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
 		AssistSteps.tab(home, R.id.classhome_workbank_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_workbank_listview) != null
+		waitFor(() -> home.findViewById(R.id.class_workbank_listview) != null
 				&& ((ListView) home.findViewById(R.id.class_workbank_listview)).getAdapter() != null);
 		final ListView list = (ListView) home.findViewById(R.id.class_workbank_listview);
 		assertEquals("第一单元练习", title(list));
 		home.findViewById(R.id.class_workbank_layout_shuxue).performClick();
-		AssistSteps.waitFor(() -> "英语单词表".equals(title(list)));
+		waitFor(() -> "英语单词表".equals(title(list)));
 		assertEquals(1, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
@@ -50,7 +51,7 @@ public class HomeWorkBankDetailsActivityTest {
 		assertEquals("英语单词表", ((TextView) details.findViewById(R.id.homeworkbank_details_title_tv)).getText().toString());
 		assertEquals("2026-12-09 16:00:00", ((TextView) details.findViewById(R.id.homeworkbank_details_time_tv)).getText().toString());
 		details.findViewById(R.id.homeworkbank_details_info_img).performClick();
-		AssistSteps.waitFor(() -> details.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> details.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
 		File file = new File(Environment.getExternalStorageDirectory(), "words.txt");
 		assertEquals("apple 苹果\nbook 书\ncat 猫\n", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 	}

@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class MessageLiaotianActivityTest {
 		Activity screen = Robolectric.buildActivity(MessageLiaotianActivity.class, intent).setup().get();
 		assertEquals("王老师", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 		final ListView list = (ListView) screen.findViewById(R.id.message_chat_listview);
-		QuestionsTest.waitFor(() -> list.getAdapter().getCount() == rows);
+		waitFor(() -> list.getAdapter().getCount() == rows);
 		return list;
 	}
 
@@ -49,7 +50,7 @@ public class MessageLiaotianActivityTest {
 		EditText input = (EditText) screen.findViewById(R.id.input_sms);
 		input.setText("好的，谢谢老师");
 		screen.findViewById(R.id.send_sms).performClick();
-		QuestionsTest.waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("好的，谢谢老师", shown(list, 1, R.id.chart_to_container, R.id.chatto_content));
 		assertEquals("", input.getText().toString());
 

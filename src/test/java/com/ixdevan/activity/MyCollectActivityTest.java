@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class MyCollectActivityTest {
 		collect("101"); // a class course
 		screen = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		list = ((PullToRefreshListView) screen.findViewById(R.id.mycollect_listview)).getRefreshableView();
-		QuestionsTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2);
 	}
 
 	private static void collect(String oid) {
@@ -80,10 +81,10 @@ public class MyCollectActivityTest {
 		assertEquals(View.VISIBLE, menu.getVisibility());
 
 		menu.performClick();
-		QuestionsTest.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(StubServer.store().first("collects", "uid", "1001", "id", "101"));
 		assertNotNull(StubServer.store().first("collects", "uid", "1001", "id", "2001"));
-		QuestionsTest.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 		assertEquals("王老师", title(1));
 	}
 }

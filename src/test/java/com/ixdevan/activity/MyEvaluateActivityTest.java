@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public class MyEvaluateActivityTest {
 		QuestionsTest.signIn("1001");
 		Activity screen = Robolectric.buildActivity(MyEvaluateActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myevaluate_listview)).getRefreshableView();
-		QuestionsTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
 		assertEquals(1, rows(list));
 		assertEquals("老师讲得很清楚。", ((TextView) list.getChildAt(1).findViewById(R.id.myealuate_item_content_tv)).getText().toString());
 		assertEquals("好评(1)", text(screen, R.id.myevaluate_ok_text));
@@ -40,11 +41,11 @@ public class MyEvaluateActivityTest {
 
 		// the seed's one evaluation (scores 5, 4, 5) is a good one
 		screen.findViewById(R.id.myevaluate_mid_layout).performClick();
-		QuestionsTest.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows(list));
 		assertEquals(0xff1a9af0, ((TextView) screen.findViewById(R.id.myevaluate_mid_text)).getCurrentTextColor());
 
 		screen.findViewById(R.id.myevaluate_ok_layout).performClick();
-		QuestionsTest.waitFor(() -> rows(list) == 1);
+		waitFor(() -> rows(list) == 1);
 	}
 }

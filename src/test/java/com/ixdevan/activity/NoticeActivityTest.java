@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,12 @@ public class NoticeActivityTest {
 	public void noticesOfTheTappedTypeAndARowOpensItsDetails() {
 		Activity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.notice_listview)).getRefreshableView();
-		QuestionsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("寒假课程开始报名", title(list));
 
 		screen.findViewById(R.id.notice_layout_b).performClick();
-		QuestionsTest.waitFor(() -> "平台服务升级".equals(title(list)));
+		waitFor(() -> "平台服务升级".equals(title(list)));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(0xff1a9af0, ((TextView) screen.findViewById(R.id.notice_text_b_1)).getCurrentTextColor());
 
@@ -55,7 +56,7 @@ public class NoticeActivityTest {
 	public void aNoticeShowsItsTitleAndText() {
 		final Activity screen = Robolectric.buildActivity(NoticeDetailsActivity.class, new Intent().putExtra("id", "1")).setup().get();
 		final TextView title = (TextView) screen.findViewById(R.id.noticedetails_title);
-		QuestionsTest.waitFor(() -> title.getText().length() > 0);
+		waitFor(() -> title.getText().length() > 0);
 		assertEquals("寒假课程开始报名", title.getText().toString());
 		WebView web = (WebView) screen.findViewById(R.id.noticedetails_webview);
 		assertEquals("寒假课程即日起开放报名。", shadowOf(web).getLastLoadDataWithBaseURL().data);

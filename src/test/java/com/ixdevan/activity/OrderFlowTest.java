@@ -96,7 +96,7 @@ public class OrderFlowTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private static void waitForToast(String text) {
+	public static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,15 +37,15 @@ public class WorkAssistantActivityTest {
 				new Intent().putExtra("schoolID", "901")).setup().get();
 		((EditText) screen.findViewById(R.id.work_assistant_name_ed)).setText("wanglaoshi");
 		login(screen, "654321");
-		AssistSteps.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		screen.findViewById(R.id.work_assistant_zhujiao_img).performClick();
 		login(screen, "123456");
-		AssistSteps.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		screen.findViewById(R.id.work_assistant_laoshi_img).performClick();
 		login(screen, "123456");
-		AssistSteps.waitFor(screen::isFinishing);
+		waitFor(screen::isFinishing);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AssistClassListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("901", next.getStringExtra("schoolID"));

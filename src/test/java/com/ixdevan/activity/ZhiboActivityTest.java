@@ -1,5 +1,6 @@
 package com.ixdevan.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class ZhiboActivityTest {
 
 		Activity screen = Robolectric.buildActivity(ZhiboActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.zhibo_listview)).getRefreshableView();
-		QuestionsTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		View row = list.getChildAt(1);
 		assertEquals("英语口语直播班", ((TextView) row.findViewById(R.id.zhibo_item_title)).getText().toString());

@@ -1,5 +1,6 @@
 package com.ixdevan.fragment;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +35,15 @@ public class ClassHomeFragmentActivityTest {
 	public void theClassPageItsAnnouncementAndItsCoaches() {
 		AssistSteps.signIn();
 		final Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_home_text) != null);
+		waitFor(() -> home.findViewById(R.id.class_home_text) != null);
 		assertEquals("三年级一班的班级主页。", shadowOf((WebView) home.findViewById(R.id.class_home_text)).getLastLoadDataWithBaseURL().data);
 
 		AssistSteps.tab(home, R.id.classhome_Announcement_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.announcement_gg_tv) != null);
+		waitFor(() -> home.findViewById(R.id.announcement_gg_tv) != null);
 		assertEquals("周五下午家长会。", text(home.getWindow().getDecorView(), R.id.announcement_gg_tv));
 
 		AssistSteps.tab(home, R.id.classhome_AssistantCoach_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_zhujiao_listview) != null
+		waitFor(() -> home.findViewById(R.id.class_zhujiao_listview) != null
 				&& ((ListView) home.findViewById(R.id.class_zhujiao_listview)).getAdapter().getCount() == 2);
 		ListView coaches = (ListView) home.findViewById(R.id.class_zhujiao_listview);
 		android.view.View row = coaches.getAdapter().getView(1, null, coaches);
@@ -63,14 +64,14 @@ public class ClassHomeFragmentActivityTest {
 		AssistSteps.teacher();
 		final Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
 		AssistSteps.tab(home, R.id.classhome_Chatroom_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_chatroom_gridview) != null
+		waitFor(() -> home.findViewById(R.id.class_chatroom_gridview) != null
 				&& ((GridView) home.findViewById(R.id.class_chatroom_gridview)).getAdapter() != null);
 		final GridView grid = (GridView) home.findViewById(R.id.class_chatroom_gridview);
 		grid.performItemClick(null, 2, 2);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("拒绝", text(dialog.getWindow().getDecorView(), R.id.dialog_qun_tv_a));
 		dialog.findViewById(R.id.dialog_qun_rel_a).performClick();
-		AssistSteps.waitFor(() -> grid.getAdapter().getCount() == 2);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
 		assertNull(StubServer.store().first("class_members", "class_id", "951", "uid", "1001"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.ixdevan.fragment;
 
+import static com.ixdevan.activity.OrderFlowTest.waitForToast;
 import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,9 +86,6 @@ public class MainScreenTest {
 		assertEquals(screen.getName(), opens(a, a.findViewById(id)).getComponent().getClassName());
 	}
 
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	@Test
 	public void theFlagPicksTheFirstTabAndEachTabOpens() {

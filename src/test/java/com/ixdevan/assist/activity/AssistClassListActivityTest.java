@@ -1,5 +1,6 @@
 package com.ixdevan.assist.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class AssistClassListActivityTest {
 	private View openClasses() {
 		screen = Robolectric.buildActivity(AssistClassListActivity.class, new Intent().putExtra("schoolID", "901")).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ast_class_listview)).getRefreshableView();
-		AssistSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		return list.getAdapter().getView(1, null, list);
 	}
 
@@ -60,16 +61,16 @@ public class AssistClassListActivityTest {
 		assertEquals("三年级一班", ((TextView) row.findViewById(R.id.ast_class_item_name_tv)).getText().toString());
 		assertEquals("班级人数:2", ((TextView) row.findViewById(R.id.ast_class_item_count_tv)).getText().toString());
 		row.findViewById(R.id.ast_class_item_rel_a).performClick();
-		AssistSteps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yzinfo_ed) != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yzinfo_ed) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dialog_yzinfo_ed)).setText("我是王小明");
 		dialog.findViewById(R.id.dialog_yzinfo_rel_b).performClick();
-		AssistSteps.waitFor(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "申请提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", request().get("status").getAsString());
 		assertEquals("小明", request().get("uname").getAsString());
 
 		row.findViewById(R.id.ast_class_item_rel_a).performClick();
-		AssistSteps.waitFor(() -> "已申请班级,请等待助教审核".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已申请班级,请等待助教审核".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shadowOf(screen).getNextStartedActivity() == null);
 	}
 
@@ -86,7 +87,7 @@ public class AssistClassListActivityTest {
 		AssistSteps.teacher();
 		Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
 		AssistSteps.tab(home, R.id.classhome_Chatroom_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_chatroom_gridview) != null
+		waitFor(() -> home.findViewById(R.id.class_chatroom_gridview) != null
 				&& ((GridView) home.findViewById(R.id.class_chatroom_gridview)).getAdapter() != null);
 		GridView grid = (GridView) home.findViewById(R.id.class_chatroom_gridview);
 		assertEquals(3, grid.getAdapter().getCount());
@@ -95,12 +96,12 @@ public class AssistClassListActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("是否同意学生小明加入本班级", ((TextView) dialog.findViewById(R.id.dialog_qun_tv_aaaa)).getText().toString());
 		dialog.findViewById(R.id.dialog_qun_rel_b).performClick();
-		AssistSteps.waitFor(() -> "已同意该学生加入本班级".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "已同意该学生加入本班级".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", request().get("status").getAsString());
 
 		home.getSharedPreferences("teacher_ms_setting", 0).edit().clear().commit();
 		openClasses().findViewById(R.id.ast_class_item_rel_a).performClick();
-		AssistSteps.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ClassHomeFragmentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("951", ((List<SS_ast_classBean>) next.getSerializableExtra("zhujiao")).get(0).getId());

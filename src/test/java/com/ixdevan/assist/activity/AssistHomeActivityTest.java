@@ -1,5 +1,6 @@
 package com.ixdevan.assist.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,26 +51,26 @@ public class AssistHomeActivityTest {
 				Collections.singletonMap("lngCityName", "深圳市"));
 		Activity home = Robolectric.buildActivity(AssistHomeActivity.class).setup().get();
 		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.ast_home_gridview)).getRefreshableView();
-		AssistSteps.waitFor(() -> shows(grid, "南山实验学校"));
+		waitFor(() -> shows(grid, "南山实验学校"));
 		GridLayout districts = (GridLayout) home.findViewById(R.id.ast_home_quyu_rel);
 		assertEquals(3, districts.getChildCount());
 		assertEquals("福田区", ((TextView) districts.getChildAt(2)).getText().toString());
 		districts.getChildAt(2).performClick();
-		AssistSteps.waitFor(() -> shows(grid));
+		waitFor(() -> shows(grid));
 		districts.getChildAt(1).performClick();
-		AssistSteps.waitFor(() -> shows(grid, "南山实验学校"));
+		waitFor(() -> shows(grid, "南山实验学校"));
 
 		home.findViewById(R.id.ast_home_city_rel).performClick();
 		ShadowActivity shadow = shadowOf(home);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		Activity cities = Robolectric.buildActivity(CitySelectActivity.class, pick).setup().get();
 		final ListView list = (ListView) cities.findViewById(R.id.list_view);
-		AssistSteps.waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("广州市", ((TextView) AssistSteps.row(list.getAdapter(), 1).findViewById(R.id.city_name)).getText().toString());
 		list.performItemClick(null, 1, 1);
 		assertEquals(99, shadowOf(cities).getResultCode());
 		shadow.receiveResult(pick, 99, shadowOf(cities).getResultIntent());
-		AssistSteps.waitFor(() -> shows(grid, "天河第一小学"));
+		waitFor(() -> shows(grid, "天河第一小学"));
 		assertEquals("广州市", ((TextView) home.findViewById(R.id.ast_home_city_tv)).getText().toString());
 		assertEquals("天河区", ((TextView) districts.getChildAt(1)).getText().toString());
 

@@ -1,6 +1,5 @@
 package com.ixdevan.assist.activity;
 
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,14 +18,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Steps shared by the tests of the assistant and class screens. */
 public class AssistSteps {
@@ -57,17 +54,6 @@ public class AssistSteps {
 				.getSharedPreferences("teacher_ms_setting", Context.MODE_PRIVATE), t);
 	}
 
-	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-			}
-		}
-	}
 
 	/** The class home as a school's class list opens it: the classes in "zhujiao". */
 	public static Intent classHome(String schoolID) {

@@ -1,5 +1,6 @@
 package com.ixdevan.classhome.fragment.activity;
 
+import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,12 @@ public class ChatRoomActivityTest {
 	private static ListView openRoom(final int messages) {
 		final Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
 		AssistSteps.tab(home, R.id.classhome_Chatroom_layout);
-		AssistSteps.waitFor(() -> home.findViewById(R.id.class_chatroom_layout2) != null);
+		waitFor(() -> home.findViewById(R.id.class_chatroom_layout2) != null);
 		home.findViewById(R.id.class_chatroom_layout2).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		Activity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
 		final ListView list = (ListView) room.findViewById(R.id.chatroom_assistantCoach_chat_listview);
-		AssistSteps.waitFor(() -> list.getAdapter().getCount() == messages);
+		waitFor(() -> list.getAdapter().getCount() == messages);
 		return list;
 	}
 
@@ -48,7 +49,7 @@ public class ChatRoomActivityTest {
 		Activity room = (Activity) list.getContext();
 		((EditText) room.findViewById(R.id.chatroom_assistantCoach_input_sms)).setText("老师，第二题怎么做？");
 		room.findViewById(R.id.chatroom_assistantCoach_send_sms).performClick();
-		AssistSteps.waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("老师，第二题怎么做？", shown(list, 0, R.id.chart_to_container, R.id.chatto_content));
 
 		AssistSteps.teacher();

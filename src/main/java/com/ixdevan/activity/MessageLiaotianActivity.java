@@ -7,30 +7,24 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixdevan.activity.liaotian.ChatInfo;
+import com.ixdevan.adapter.ChatListAdapter;
 import com.ixdevan.entity.SS_UserBean;
 import com.ixdevan.entity.SS_liaotianAllBean;
 import com.ixdevan.service.ShowService;
 import com.ixdevan.service.impl.ShowServiceImpl;
-import com.ixdevan.utils.ImageLoadUtils;
 import com.ixdevan.utils.NetworkUtils;
 import com.ixdevan.utils.SharePreferenceUtil;
 import com.ixdevan.utils.UIHelper;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -63,11 +57,9 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 	private SS_UserBean userBean = new SS_UserBean();
 	private List<SS_liaotianAllBean> allBeanslist2 = new ArrayList<SS_liaotianAllBean>();
 	private LinkedList<ChatInfo> chatList = new LinkedList<ChatInfo>();
-	private ChatAdapter adapter;
+	private ChatListAdapter adapter;
 
-	public ImageLoadUtils imageLoadUtils = new ImageLoadUtils();
 	public ImageLoader imageLoader = ImageLoader.getInstance();
-	public DisplayImageOptions options;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,13 +68,6 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 		setContentView(R.layout.activity_messageliaotian);
 		UIHelper.init(this);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		options = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.default_touxiang_image)
-				.showImageForEmptyUri(R.drawable.default_touxiang_image)
-				.showImageOnFail(R.drawable.default_touxiang_image)
-				.cacheInMemory(true)
-				.cacheOnDisc(true)
-				.build();
 		initView();
 
 		Intent intent = getIntent();
@@ -93,7 +78,12 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 		preferences = getSharedPreferences("ms_setting", Context.MODE_PRIVATE);
 		uid = SharePreferenceUtil.getStringValue(preferences, "id");
 
-		adapter = new ChatAdapter();
+		adapter = new ChatListAdapter(this, chatList, uid) {
+			@Override
+			protected String avatarOf(ChatInfo info, boolean own) {
+				return own ? avatar : duifang_avatar;
+			}
+		};
 		listView.setAdapter(adapter);
 		if (!NetworkUtils.isConnect(this)) {
 			UIHelper.showToast("请检查您的网络连接状态");
@@ -211,77 +201,4 @@ public class MessageLiaotianActivity extends Activity implements OnClickListener
 			}
 		}
 	};
-
-	/**
-	 * A row shows the message on the right when the user sent it and on the left when the
-	 * contact did.
-	 */
-	private class ChatAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return chatList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return chatList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			ViewHodle hodle;
-			if (view == null) {
-				hodle = new ViewHodle();
-				view = LayoutInflater.from(MessageLiaotianActivity.this).inflate(R.layout.chat_lv_item, null);
-				hodle.time_tv = (TextView) view.findViewById(R.id.chat_time);
-				hodle.from_layout = (RelativeLayout) view.findViewById(R.id.chart_from_container);
-				hodle.from_img = (ImageView) view.findViewById(R.id.chatfrom_icon);
-				hodle.from_tv = (TextView) view.findViewById(R.id.chatfrom_content);
-				hodle.to_layout = (RelativeLayout) view.findViewById(R.id.chart_to_container);
-				hodle.to_img = (ImageView) view.findViewById(R.id.chatto_icon);
-				hodle.to_tv = (TextView) view.findViewById(R.id.chatto_content);
-				view.setTag(hodle);
-			} else {
-				hodle = (ViewHodle) view.getTag();
-			}
-			ChatInfo info = chatList.get(position);
-			hodle.time_tv.setText(info.getCreateDate());
-			if (uid.equals(info.getFromUserID())) {
-				hodle.from_layout.setVisibility(View.GONE);
-				hodle.to_layout.setVisibility(View.VISIBLE);
-				hodle.to_tv.setText(info.getContent());
-				showAvatar(avatar, hodle.to_img);
-			} else {
-				hodle.to_layout.setVisibility(View.GONE);
-				hodle.from_layout.setVisibility(View.VISIBLE);
-				hodle.from_tv.setText(info.getContent());
-				showAvatar(duifang_avatar, hodle.from_img);
-			}
-			return view;
-		}
-
-		private void showAvatar(String url, ImageView img) {
-			if (TextUtils.isEmpty(url)) {
-				img.setImageResource(R.drawable.default_touxiang_image);
-			} else {
-				imageLoader.displayImage(url, img, options, imageLoadUtils);
-			}
-		}
-	}
-
-	private class ViewHodle {
-		TextView time_tv;
-		RelativeLayout from_layout;
-		ImageView from_img;
-		TextView from_tv;
-		RelativeLayout to_layout;
-		ImageView to_img;
-		TextView to_tv;
-	}
 }

@@ -5,29 +5,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixdevan.activity.R;
 import com.ixdevan.activity.liaotian.ChatInfo;
+import com.ixdevan.adapter.ChatListAdapter;
 import com.ixdevan.entity.SS_UserBean;
 import com.ixdevan.entity.SS_liaotianAllBean;
 import com.ixdevan.service.ShowService;
 import com.ixdevan.service.impl.ShowServiceImpl;
-import com.ixdevan.utils.ImageLoadUtils;
 import com.ixdevan.utils.NetworkUtils;
 import com.ixdevan.utils.UIHelper;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -53,11 +47,9 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 	private SS_UserBean userBean = new SS_UserBean();
 	private List<SS_liaotianAllBean> allBeanslist = new ArrayList<SS_liaotianAllBean>();
 	private LinkedList<ChatInfo> chatList = new LinkedList<ChatInfo>();
-	private ChatAdapter adapter;
+	private ChatListAdapter adapter;
 
-	public ImageLoadUtils imageLoadUtils = new ImageLoadUtils();
 	public ImageLoader imageLoader = ImageLoader.getInstance();
-	public DisplayImageOptions options;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,13 +58,6 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_class_chatroom);
 		UIHelper.init(this);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		options = new DisplayImageOptions.Builder()
-				.showStubImage(R.drawable.default_touxiang_image)
-				.showImageForEmptyUri(R.drawable.default_touxiang_image)
-				.showImageOnFail(R.drawable.default_touxiang_image)
-				.cacheInMemory(true)
-				.cacheOnDisc(true)
-				.build();
 		initView();
 
 		Intent intent = getIntent();
@@ -83,7 +68,12 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 		avatar = intent.getStringExtra("avatar");
 		to_avatar = intent.getStringExtra("to_avatar");
 
-		adapter = new ChatAdapter();
+		adapter = new ChatListAdapter(this, chatList, id) {
+			@Override
+			protected String avatarOf(ChatInfo info, boolean own) {
+				return "2".equals(info.getToUserType()) ? avatar : to_avatar;
+			}
+		};
 		listView.setAdapter(adapter);
 		if (!NetworkUtils.isConnect(this)) {
 			UIHelper.showToast("请检查您的网络连接状态");
@@ -197,78 +187,4 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 			}
 		}
 	};
-
-	/**
-	 * The user's own messages on the right, the others' on the left; a student's message (sent to
-	 * contact type 2) shows avatar, a teacher's to_avatar.
-	 */
-	private class ChatAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return chatList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return chatList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			ViewHodle hodle;
-			if (view == null) {
-				hodle = new ViewHodle();
-				view = LayoutInflater.from(ChatRoomActivity.this).inflate(R.layout.chat_lv_item, null);
-				hodle.time_tv = (TextView) view.findViewById(R.id.chat_time);
-				hodle.from_layout = (RelativeLayout) view.findViewById(R.id.chart_from_container);
-				hodle.from_img = (ImageView) view.findViewById(R.id.chatfrom_icon);
-				hodle.from_tv = (TextView) view.findViewById(R.id.chatfrom_content);
-				hodle.to_layout = (RelativeLayout) view.findViewById(R.id.chart_to_container);
-				hodle.to_img = (ImageView) view.findViewById(R.id.chatto_icon);
-				hodle.to_tv = (TextView) view.findViewById(R.id.chatto_content);
-				view.setTag(hodle);
-			} else {
-				hodle = (ViewHodle) view.getTag();
-			}
-			ChatInfo info = chatList.get(position);
-			hodle.time_tv.setText(info.getCreateDate());
-			String url = "2".equals(info.getToUserType()) ? avatar : to_avatar;
-			if (id.equals(info.getFromUserID())) {
-				hodle.from_layout.setVisibility(View.GONE);
-				hodle.to_layout.setVisibility(View.VISIBLE);
-				hodle.to_tv.setText(info.getContent());
-				showAvatar(url, hodle.to_img);
-			} else {
-				hodle.to_layout.setVisibility(View.GONE);
-				hodle.from_layout.setVisibility(View.VISIBLE);
-				hodle.from_tv.setText(info.getContent());
-				showAvatar(url, hodle.from_img);
-			}
-			return view;
-		}
-
-		private void showAvatar(String url, ImageView img) {
-			if (TextUtils.isEmpty(url)) {
-				img.setImageResource(R.drawable.default_touxiang_image);
-			} else {
-				imageLoader.displayImage(url, img, options, imageLoadUtils);
-			}
-		}
-	}
-
-	private class ViewHodle {
-		TextView time_tv;
-		RelativeLayout from_layout;
-		ImageView from_img;
-		TextView from_tv;
-		RelativeLayout to_layout;
-		ImageView to_img;
-		TextView to_tv;
-	}
 }

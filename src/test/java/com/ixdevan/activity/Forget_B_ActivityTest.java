@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class Forget_B_ActivityTest {
 		final String first = smsCode(TEL);
 
 		// the second step asks for a fresh code as it opens: the first one no longer counts
+		ShadowToast.reset(); // the first step's toast is the same as the one awaited below
 		final Forget_B_Activity b = Robolectric.buildActivity(Forget_B_Activity.class, next[0]).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -196,13 +196,13 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 					helper.setText(R.id.hq_course_name_tv, item.getTitle());
 					helper.setText(R.id.hq_course_teacher_tv,
 							"主讲老师：" + item.getRealname());
-					// Integer division truncates before formatting, so 25000 votes become 2 and
-					// 9999 is shown as is.
+					// Counts from 10000 up are shown in units of 10000 to one decimal, so 25000
+					// votes become 2.5 and 9999 is shown as is.
 					if (StringUtils.toInt(item.getLoves()) >= 10000) {
 						String defaultLoves = StringUtils
 								.getStringtoBigDecimal(
 										(StringUtils.toInt(item.getLoves())
-												/ 10000) + "", 1);
+												/ 10000.0) + "", 1);
 						helper.setColerText(R.id.hq_course_vote_tv,
 								StringUtils.setSringColor("投票数：", defaultLoves
 										+ "", "#ffb83c", "万票"));
@@ -213,7 +213,7 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 					}
 					if (StringUtils.toInt(item.getComments()) >= 10000) {
 						String comments = StringUtils.getStringtoBigDecimal(
-								(StringUtils.toInt((item.getComments())) / 10000)
+								(StringUtils.toInt((item.getComments())) / 10000.0)
 										+ "", 1);
 						helper.setColerText(R.id.hq_course_comment_tv,
 								StringUtils.setSringColor("评论数：",
@@ -225,10 +225,10 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 					}
 
 					int readCount = item.getReg_count();
-					// Counts from 10000 up are shown in units of 10000, e.g. 15000 → 1.
+					// Counts from 10000 up are shown in units of 10000, e.g. 15000 → 1.5.
 					if (readCount >= 10000) {
 						String rc = StringUtils.getStringtoBigDecimal(
-								(readCount / 10000) + "", 1);
+								(readCount / 10000.0) + "", 1);
 						helper.setText(R.id.weike_students_tv, "学习人数" + rc
 								+ "万人");
 					} else {

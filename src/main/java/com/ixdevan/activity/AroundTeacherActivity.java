@@ -171,8 +171,8 @@ public class AroundTeacherActivity extends Activity implements
 						Intent intent = new Intent(AroundTeacherActivity.this,AroundTeacherActivity_B.class);
 						intent.putExtra("id", courseBeansList.get(0).getResult().get(pos).getId());
 						intent.putExtra("name",courseBeansList.get(0).getResult().get(pos).getName());
-						// Passes the located city, not the map-picked one.
-						intent.putExtra("cityStr", lngCity);
+						// Passes the city that the counts were loaded for (see feilei_request).
+						intent.putExtra("cityStr", courseBean.getCity());
 						startActivity(intent);
 					}
 				}else {

@@ -208,6 +208,9 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 			case 3:
 				UIHelper.dismissProDialog();
 				UIHelper.showToast("绑定成功");
+				if (intent_flag.equals("myset")) {
+					preferences.edit().putString("tel", userBean.getTel()).commit();
+				}
 				Intent intent = new Intent();
 				setResult(200, intent);
 				finish();

@@ -253,13 +253,12 @@ public class ConfirmQrderActivity extends Activity implements View.OnClickListen
 			public void run() {
 				
 				// sid comes from the label text set in onCreate, so the strings here must match
-				// those labels exactly. When no label matches, as with a typed address, sid keeps
-				// its earlier value, which is null before the first match.
+				// those labels exactly; 学生上门 (flag "1") shows the address instead of a label.
 				if(flag_tv.getText().toString().trim().equals("老师上门")){
 					sid="168";
 				}else if(flag_tv.getText().toString().trim().equals("协商地点")){
 					sid="169";
-				}else if(flag_tv.getText().toString().trim().equals("学生上门")){
+				}else if(flag.equals("1")){
 					sid="170";
 				}else if(flag_tv.getText().toString().trim().equals("在线教学")){
 					sid="171";

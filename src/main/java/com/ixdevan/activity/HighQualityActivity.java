@@ -878,14 +878,14 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 					helper.setText(R.id.hq_course_teacher_tv, "主讲老师："+item.getRealname());
 					
 					if (StringUtils.toInt(item.getLoves()) >= 10000) {
-						String L = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getLoves())/10000)+"", 1);
+						String L = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getLoves())/10000.0)+"", 1);
 						helper.setColerText(R.id.hq_course_vote_tv, StringUtils.setSringColor("投票数：", L+"", "#ffb83c", "万票"));
 					} else {
 						helper.setColerText(R.id.hq_course_vote_tv, StringUtils.setSringColor("投票数：", item.getLoves()+"", "#ffb83c", "票"));
 					}
 
 					if (StringUtils.toInt(item.getComments()) >= 10000) {
-						String C = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getComments())/10000)+"", 1);
+						String C = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getComments())/10000.0)+"", 1);
 						helper.setColerText(R.id.hq_course_comment_tv, StringUtils.setSringColor("评论数：", C+"", "#ffb83c", "万次"));
 					} else {
 						helper.setColerText(R.id.hq_course_comment_tv, StringUtils.setSringColor("评论数：", item.getComments()+"", "#ffb83c", "次"));
@@ -894,7 +894,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 					int readCount  = item.getReg_count();
 					
 					if (readCount >= 10000) {
-						String rc = StringUtils.getStringtoBigDecimal((readCount/10000)+"", 1);
+						String rc = StringUtils.getStringtoBigDecimal((readCount/10000.0)+"", 1);
 						helper.setText(R.id.weike_students_tv, "学习人数" + rc +"万人");
 					} else {
 						helper.setText(R.id.weike_students_tv, "学习人数" + readCount +"人");
@@ -949,7 +949,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 					helper.setText(R.id.hq_teacher_kemu_tv, StringUtils.replaceBlank(item.getSubject()));
 					
 					if (( item.getLoves() ) >= 10000) {
-						String L = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getLoves())/10000)+"", 1);
+						String L = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getLoves())/10000.0)+"", 1);
 						helper.setColerText(R.id.hq_teacher_vote_tv, StringUtils.setSringColor("投票数：", L+"", "#ffb83c", "万票"));
 					} else {
 						helper.setColerText(R.id.hq_teacher_vote_tv, StringUtils.setSringColor("投票数：", item.getLoves()+"", "#ffb83c", "票"));
@@ -958,7 +958,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 					helper.setColerText(R.id.hq_teacher_class_tv, StringUtils.setSringColor("节课数：", "0", "#ffb83c", "节"));
 					
 					if (( item.getComments()) >= 10000) {
-						String C = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getComments())/10000)+"", 1);
+						String C = StringUtils.getStringtoBigDecimal((StringUtils.toInt(item.getComments())/10000.0)+"", 1);
 						helper.setColerText(R.id.hq_teacher_comment_tv, StringUtils.setSringColor("评论数：", C+"", "#ffb83c", "万次"));
 					} else {
 						helper.setColerText(R.id.hq_teacher_comment_tv, StringUtils.setSringColor("评论数：", item.getComments()+"", "#ffb83c", "次"));

@@ -685,20 +685,20 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 					helper.setText(R.id.hq_course_name_tv, item.getTitle());
 					helper.setText(R.id.hq_course_teacher_tv, "主讲老师："+item.getRealname());
 					if(StringUtils.toInt(item.getLoves()) >= 10000){
-						String L = StringUtils.getStringtoBigDecimal(StringUtils.toInt(item.getLoves())/10000+"",1);
+						String L = StringUtils.getStringtoBigDecimal(StringUtils.toInt(item.getLoves())/10000.0+"",1);
 						helper.setColerText(R.id.hq_course_vote_tv, StringUtils.setSringColor("投票数：", L+"", "#ffb83c", "万票"));
 					}else{
 						helper.setColerText(R.id.hq_course_vote_tv, StringUtils.setSringColor("投票数：", item.getLoves()+"", "#ffb83c", "票"));
 					}
 					if(StringUtils.toInt(item.getComments()) >= 10000){
-						String C = StringUtils.getStringtoBigDecimal(StringUtils.toInt(item.getComments())/10000+"",1);
+						String C = StringUtils.getStringtoBigDecimal(StringUtils.toInt(item.getComments())/10000.0+"",1);
 						helper.setColerText(R.id.hq_course_comment_tv, StringUtils.setSringColor("评论数：", C+"", "#ffb83c", "万次"));
 					}else{
 						helper.setColerText(R.id.hq_course_comment_tv, StringUtils.setSringColor("评论数：", item.getComments()+"", "#ffb83c", "次"));
 					}
 					int readCount = item.getReg_count();
 					if(readCount >= 10000){
-						String rc = StringUtils.getStringtoBigDecimal(readCount/10000+"",1);
+						String rc = StringUtils.getStringtoBigDecimal(readCount/10000.0+"",1);
 						helper.setText(R.id.weike_students_tv, "学习人数"+rc+"万人");
 					}else{
 						helper.setText(R.id.weike_students_tv, "学习人数"+readCount+"人");

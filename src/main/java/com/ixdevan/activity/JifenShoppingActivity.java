@@ -261,13 +261,7 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 					request_str_new = "null";
 					request_str_old = "null";
 				}
-				// While a category is selected the server is always asked for page 1, whatever the
-				// page counter holds.
-				if (cate_id != null && !cate_id.equals("null")) {
-					userBean.setPage(1);
-				} else {
-					userBean.setPage(page);
-				}
+				userBean.setPage(page);
 				if (!IsLoginUtils.isLogin(preferences)) {
 					uid = "";
 				} else {

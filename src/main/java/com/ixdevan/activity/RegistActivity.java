@@ -102,7 +102,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 							}else {
 								userBean.setTel(phone_ed.getText().toString().trim());
 								userBean.setPassword(pwd_ed.getText().toString().trim());
-								userBean.setPid(null);
+								userBean.setPid(yqm_ed.getText().toString().trim());
 								userBean.setGroupid("1");
 								regist_request();
 								UIHelper.showProDialog(this, "正在提交信息");

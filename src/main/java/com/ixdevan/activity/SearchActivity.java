@@ -292,7 +292,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				if (stauts_2 == 1) {
-					page = 1;
+					page_2 = 1;
 				} else if (stauts_2 == 2) {
 					page_2++;
 				}
@@ -330,8 +330,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 		// 上拉加载更多
 
 		search_listview = (PullToRefreshListView) findViewById(R.id.search_listview);
-		// Only pull-up is enabled, and onRefresh always calls course_list_request with stauts 2,
-		// whichever type the label shows.
+		// Only pull-up is enabled; onRefresh asks for the next page of the type the label shows.
 		search_listview.setMode(Mode.PULL_UP_TO_REFRESH);
 		search_listview.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
@@ -339,6 +338,9 @@ public class SearchActivity extends Activity implements OnClickListener {
 
 				if (!NetworkUtils.isConnect(SearchActivity.this)) {
 					UIHelper.showToast("请检查网络是否连接");
+				} else if (leixin_tv.getText().toString().trim().equals("课程")) {
+					stauts_2 = 2;
+					course2_list_request();
 				} else {
 					stauts = 2;
 					course_list_request();

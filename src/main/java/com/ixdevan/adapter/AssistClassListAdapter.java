@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,7 +125,7 @@ public class AssistClassListAdapter extends BaseAdapter {
             viewHodle.rel_bb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<SS_ast_classBean> bean_ad = list;
+                    List<SS_ast_classBean> bean_ad = new ArrayList<SS_ast_classBean>(list.subList(position, position + 1));
                     // Routing follows the stored teacher flag. Empty or "0" goes to the work
                     // assistant; "1" opens the class home. Any other value does nothing.
                     preferences = context.getSharedPreferences("teacher_ms_setting", Context.MODE_PRIVATE);
@@ -143,8 +144,8 @@ public class AssistClassListAdapter extends BaseAdapter {
                         Intent intent3 = new Intent();
                         Bundle bundle = new Bundle();
                         intent3.setClass(context, ClassHomeFragmentActivity.class);
-                        // The whole class list is passed, not the clicked item. The cast throws
-                        // unless the list implementation is Serializable (ArrayList is).
+                        // A list of the clicked class alone is passed. The cast throws unless the
+                        // list implementation is Serializable (ArrayList is).
                         bundle.putSerializable("zhujiao", (Serializable) bean_ad);
                         intent3.putExtras(bundle);
                         context.startActivity(intent3);
@@ -319,7 +320,7 @@ public class AssistClassListAdapter extends BaseAdapter {
                         showDialog(pos);
                     } else if (userBean.getResult_int() == 1) {
                         // 跳到主页
-                        List<SS_ast_classBean> bean_ad2 = list;
+                        List<SS_ast_classBean> bean_ad2 = new ArrayList<SS_ast_classBean>(list.subList(pos, pos + 1));
                         Intent intent2 = new Intent();
                         Bundle bundle2 = new Bundle();
                         intent2.setClass(context, ClassHomeFragmentActivity.class);

@@ -149,8 +149,8 @@ public class QuestionDetailsListViewAdapter extends BaseAdapter {
 				break;
 			}
 			case 1: {
-				// Nothing in this class changes the list, so the rows redraw from the beans as
-				// they stand.
+				// The adopted answer (its position in arg1) redraws as adopted.
+				list.get(msg.arg1).setIsanswer("1");
 				notifyDataSetChanged();
 				break;
 			}
@@ -181,7 +181,7 @@ public class QuestionDetailsListViewAdapter extends BaseAdapter {
 						handler.sendMessage(handler.obtainMessage(0));
 
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, position, 0));
 					}
 				} else {
 					handler.sendMessage(handler.obtainMessage(2));

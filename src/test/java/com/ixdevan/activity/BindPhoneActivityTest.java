@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 
@@ -48,6 +49,8 @@ public class BindPhoneActivityTest {
 		signIn();
 		bind(new Intent().putExtra("flag", "myset"), "5");
 		assertEquals(NEW_TEL, user("id", UID).get("tel").getAsString());
+		// kept with the signed-in user, where UpdatePwdActivity reads the phone
+		assertEquals(NEW_TEL, RuntimeEnvironment.getApplication().getSharedPreferences("ms_setting", 0).getString("tel", null));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class CourseDetailsActivityTest {
 
 	private static Intent oneToOne() {
 		ArrayList<SS_couresDatasBean> datas = new ArrayList<SS_couresDatasBean>();
-		for (String[] d : new String[][] { { "170", "150" }, { "168", "180" } }) {
+		for (String[] d : new String[][] { { "170", "1500" }, { "168", "180" } }) {
 			SS_couresDatasBean b = new SS_couresDatasBean();
 			b.setType(d[0]);
 			b.setPrice(d[1]);
@@ -99,16 +99,16 @@ public class CourseDetailsActivityTest {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.course_details_b_layout_aa).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.course_details_b_layout_bb).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.course_details_b_layout_cc).getVisibility());
-		page.findViewById(R.id.course_details_b_layout_b).performClick();
+		page.findViewById(R.id.course_details_b_layout_a).performClick(); // 学生上门, 1500 a lesson
 		page.findViewById(R.id.course_details_b_img_right).performClick();
 		page.findViewById(R.id.course_details_b_img_right).performClick();
-		assertEquals("￥540.00", text(page, R.id.course_details_b_tv_d));
+		assertEquals("￥4500.00", text(page, R.id.course_details_b_tv_d));
 
 		page.findViewById(R.id.course_details_b_layout_e).performClick();
 		JsonObject order = confirm(page);
 		assertEquals("102", order.get("course_id").getAsString());
 		assertEquals("3", order.get("num").getAsString());
-		assertEquals("168", order.get("sid").getAsString());
+		assertEquals("170", order.get("sid").getAsString());
 	}
 
 	@Test

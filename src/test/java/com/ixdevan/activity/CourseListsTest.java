@@ -1,6 +1,7 @@
 package com.ixdevan.activity;
 
 import static com.ixdevan.course.fragment.activity.CourseScreens.pick;
+import static com.ixdevan.course.fragment.activity.CourseScreens.pull;
 import static com.ixdevan.course.fragment.activity.CourseScreens.rowText;
 import static com.ixdevan.course.fragment.activity.CourseScreens.rows;
 import static com.ixdevan.course.fragment.activity.CourseScreens.started;
@@ -17,8 +18,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.ixdevan.course.fragment.activity.CourseScreens;
 import com.ixdevan.fragment.TeacherInfoFragmentActivity;
+import com.ixdevan.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.After;
@@ -52,12 +55,22 @@ public class CourseListsTest {
 		Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		search.findViewById(R.id.search_sp_img).performClick();
 		waitForToast("请输入搜索内容");
+		for (int i = 0; i < 20; i++) { // 英语 on two pages
+			JsonObject c = StubServer.store().first("courses", "id", "103").deepCopy();
+			c.remove("id");
+			c.addProperty("title", "英语加课" + i);
+			StubServer.store().insert("courses", "id", c);
+		}
 		type(search, R.id.search_sp_ed, "英语");
 		search.findViewById(R.id.search_sp_img).performClick();
-		ListView l = rows(search.findViewById(android.R.id.content), R.id.search_listview, 2);
+		View root = search.findViewById(android.R.id.content);
+		ListView l = rows(root, R.id.search_listview, 20);
 		assertEquals("英语口语视频课", rowText(l, 1, TITLE));
 		l.performItemClick(null, 1, 1);
 		started(search, CourseDetailsActivity_3.class, "course_id", "103", "biaoshi", "点播");
+		l.setSelection(20);
+		pull(root, R.id.search_listview, -400); // the next page of courses
+		assertEquals("英语加课19", rowText(rows(root, R.id.search_listview, 2), 2, TITLE));
 		type(search, R.id.search_sp_ed, "物理");
 		search.findViewById(R.id.search_sp_img).performClick();
 		waitForToast("暂无数据");

@@ -37,12 +37,14 @@ public class HomeWorkBankDetailsActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Activity home = Robolectric.buildActivity(ClassHomeFragmentActivity.class, AssistSteps.classHome("901")).setup().get();
 		AssistSteps.tab(home, R.id.classhome_workbank_layout);
-		waitFor(() -> home.findViewById(R.id.class_workbank_listview) != null
-				&& ((ListView) home.findViewById(R.id.class_workbank_listview)).getAdapter() != null);
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())); // 语文 has none
 		final ListView list = (ListView) home.findViewById(R.id.class_workbank_listview);
-		assertEquals("第一单元练习", title(list));
 		home.findViewById(R.id.class_workbank_layout_shuxue).performClick();
-		waitFor(() -> "英语单词表".equals(title(list)));
+		waitFor(() -> list.getAdapter() != null && "第一单元练习".equals(title(list)));
+		home.findViewById(R.id.class_workbank_layout_yuwen).performClick();
+		waitFor(() -> list.getAdapter() == null); // no maths rows left
+		home.findViewById(R.id.class_workbank_layout_yingyu).performClick();
+		waitFor(() -> list.getAdapter() != null && "英语单词表".equals(title(list)));
 		assertEquals(1, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);

@@ -57,6 +57,20 @@ public class MicroCourseListsTest {
 		return list.getAdapter().getView(i + 1, null, list);
 	}
 
+	/** Micro-course 106 with counts that are shown in units of 10000, to one decimal. */
+	static void popular() {
+		JsonObject c = StubServer.store().first("courses", "id", "106");
+		c.addProperty("loves", "25000");
+		c.addProperty("comments", "15000");
+		c.addProperty("reg_count", "15000");
+	}
+
+	static void assertPopular(View row) {
+		assertEquals("投票数：2.5万票", text(row, R.id.hq_course_vote_tv));
+		assertEquals("评论数：1.5万次", text(row, R.id.hq_course_comment_tv));
+		assertEquals("学习人数1.5万人", text(row, R.id.weike_students_tv));
+	}
+
 	@Test
 	public void microCourseHomePagesTheMicroCoursesAndOpensOne() {
 		// 21 micro-courses: 20 on page 1
@@ -65,6 +79,7 @@ public class MicroCourseListsTest {
 			copy.addProperty("id", String.valueOf(900 + i));
 			StubServer.store().all("courses").add(copy);
 		}
+		popular();
 		A_Home_WeiKeActivity home = Robolectric.buildActivity(A_Home_WeiKeActivity.class).setup().get();
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.weike_ptrLV);
 		ListView list = ptr.getRefreshableView();
@@ -72,7 +87,8 @@ public class MicroCourseListsTest {
 		View first = row(list, 0);
 		assertEquals("分数的认识", text(first, R.id.hq_course_name_tv));
 		assertEquals("主讲老师：王老师", text(first, R.id.hq_course_teacher_tv));
-		assertEquals("学习人数55人", text(first, R.id.weike_students_tv));
+		assertPopular(first);
+		assertEquals("学习人数55人", text(row(list, 1), R.id.weike_students_tv));
 
 		home.onPullUpToRefresh(ptr);
 		waitFor(() -> rows(list) == 21);
@@ -87,10 +103,12 @@ public class MicroCourseListsTest {
 
 	@Test
 	public void videoListSearchesByKeywordAndFiltersBySubject() {
+		popular();
 		HighQualityVideoActivity videos = Robolectric.buildActivity(HighQualityVideoActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) videos.findViewById(R.id.highquality_ptrLV)).getRefreshableView();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("分数的认识", text(row(list, 0), R.id.hq_course_name_tv));
+		assertPopular(row(list, 0));
 
 		videos.findViewById(R.id.title_right_ly).performClick();
 		assertEquals(View.VISIBLE, videos.findViewById(R.id.hq_search_ly).getVisibility());
@@ -115,10 +133,13 @@ public class MicroCourseListsTest {
 	@Test
 	public void highQualityListsCoursesAndTeachersByDistrictAndOrderAndOpensATeacher() {
 		app.getSharedPreferences("ms_setting", Context.MODE_PRIVATE).edit().putString("lngCityName", "深圳市").commit();
+		popular();
+		StubServer.store().first("teachers", "uid", "2001").addProperty("loves", "25000");
 		HighQualityActivity hq = Robolectric.buildActivity(HighQualityActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) hq.findViewById(R.id.highquality_ptrLV)).getRefreshableView();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("分数的认识", text(row(list, 0), R.id.hq_course_name_tv));
+		assertPopular(row(list, 0));
 		Object before = list.getAdapter().getItem(1);
 		hq.findViewById(R.id.hq_filtetr_order_ly).performClick();
 		View orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -132,6 +153,7 @@ public class MicroCourseListsTest {
 		View teacher = row(list, 0);
 		assertEquals("王老师", text(teacher, R.id.hq_teacher_name_tv));
 		assertEquals("数学", text(teacher, R.id.hq_teacher_kemu_tv));
+		assertEquals("投票数：2.5万票", text(teacher, R.id.hq_teacher_vote_tv));
 		assertEquals("全部区域", text(hq.getWindow().getDecorView(), R.id.hq_filtetr_all_tv));
 
 		hq.findViewById(R.id.hq_filtetr_all_ly).performClick();

@@ -144,5 +144,7 @@ public class NearbyTest {
 		waitFor(() -> text(list[0].getAdapter().getView(2, null, list[0]), R.id.around_item_count_tv).equals("1"));
 		assertSubject(list[0], 0, "数学", "0");
 		assertEquals("广州天河区天河路3号", text(around, R.id.aroundteacher_tv));
+		list[0].performItemClick(null, 2, 2); // 艺术: its teachers in the picked city
+		assertEquals("广州", started(around).getStringExtra("cityStr"));
 	}
 }

@@ -2,6 +2,7 @@ package com.ixdevan.activity;
 
 import static com.ixdevan.activity.OrderFlowTest.waitForToast;
 import static com.ixdevan.activity.OrderFlowTest.waitFor;
+import static com.ixdevan.course.fragment.activity.CourseScreens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.ixdevan.stubserver.Area;
 import com.ixdevan.stubserver.StubServer;
 import com.ixdevan.utils.SharePreferenceUtil;
 import com.ixdevan.utils.UIHelper;
@@ -98,14 +101,20 @@ public class PointsTest {
 		// the pop-up needs the categories, which come by a request of their own
 		List<?> loaded = ReflectionHelpers.getField(shop, "shopfeileiAllBeanslist");
 		waitFor(() -> !loaded.isEmpty());
+		for (int i = 0; i < 20; i++) // 图书 on two pages
+			StubServer.store().insert("score_items", "id", Area.row("cate_id", "2", "title", "绘本" + i, "img", "", "score", "10"));
 
 		shop.findViewById(R.id.jifenshop_right_layout).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView cates = (ListView) popup.getContentView().findViewById(R.id.jifen_popup_listview);
 		assertEquals("图书", ((com.ixdevan.entity.SS_fenleiBean) cates.getAdapter().getItem(1)).getName());
 		cates.performItemClick(null, 1, 1);
-		waitFor(() -> grid.getAdapter().getCount() == 1);
+		waitFor(() -> grid.getAdapter().getCount() == 20);
 		assertEquals("数学绘本", text(grid.getAdapter().getView(0, null, grid), R.id.jifenshop_item_tv));
+		((PullToRefreshScrollView) shop.findViewById(R.id.dynamic_scrollview)).getRefreshableView().fullScroll(View.FOCUS_DOWN);
+		pull(shop.findViewById(android.R.id.content), R.id.dynamic_scrollview, -400); // the category's next page
+		waitFor(() -> grid.getAdapter().getCount() == 21);
+		assertEquals("绘本19", text(grid.getAdapter().getView(20, null, grid), R.id.jifenshop_item_tv));
 	}
 
 	@Test

@@ -100,6 +100,8 @@ public class QuestionsTest {
 		assertEquals(View.GONE, row.findViewById(R.id.question_details_item_layout2_l_ee).getVisibility());
 		row.findViewById(R.id.question_details_item_layout2_l_e).performClick();
 		waitFor(() -> "1".equals(StubServer.store().first("answers", "answer_id", "701").get("isanswer").getAsString()));
+		ListView shown = list; // this screen shows it adopted at once
+		waitFor(() -> shown.getAdapter().getView(0, null, shown).findViewById(R.id.question_details_item_layout2_l_ee).getVisibility() == View.VISIBLE);
 
 		list = loadedList(openQuestion601(), R.id.question_details_listview);
 		row = list.getAdapter().getView(0, null, list);

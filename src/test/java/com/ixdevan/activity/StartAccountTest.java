@@ -82,11 +82,13 @@ public class StartAccountTest {
 		type(regist, R.id.regist_yzm_ed, smsCode(tel));
 		type(regist, R.id.regist_pwd_ed, "abc123");
 		type(regist, R.id.regist_pwd_ed2, "abc123");
+		type(regist, R.id.regist_yqm_ed, "1001"); // the invite code that InviteFriendActivity shows user 1001
 		regist.findViewById(R.id.regist_check_rl).performClick(); // the terms
 		regist.findViewById(R.id.regist_but).performClick();
 		waitFor(regist::isFinishing);
 		started(regist, IxdeVanFragmentActivity.class, "login");
 		String id = user("tel", tel).get("id").getAsString();
+		assertEquals("1001", user("tel", tel).get("pid").getAsString());
 		assertEquals(id, prefs.getString("id", null));
 		assertEquals(tel, prefs.getString("tel", null));
 		prefs.edit().clear().commit();

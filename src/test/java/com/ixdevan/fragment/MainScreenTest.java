@@ -91,6 +91,7 @@ public class MainScreenTest {
 	public void theFlagPicksTheFirstTabAndEachTabOpens() {
 		IxdeVanFragmentActivity a = main("login_out");
 		assertTrue(shown(a, R.id.my_login_tv));
+		assertOpens(a, R.id.my_login_tv, LoginActivity.class);
 		assertEquals(0xff1a9af0, ((TextView) a.findViewById(R.id.my_text)).getCurrentTextColor());
 		a.findViewById(R.id.discover_layout).performClick();
 		waitFor(() -> shown(a, R.id.faxian_saomiao_layout) && !shown(a, R.id.my_login_tv));

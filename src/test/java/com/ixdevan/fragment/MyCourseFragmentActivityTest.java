@@ -126,19 +126,22 @@ public class MyCourseFragmentActivityTest {
 		pick(R.id.kecheng_layout_b, 0); // 学习中: the video course has ended
 		waitFor(() -> rows() == 0);
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 20; i++) // 班课 学习中 on two pages
+			StubServer.store().insert("orders", "id", Area.row("uid", "1001", "course_id", "101", "c_type", "1", "status", "3"));
 		pick(R.id.kecheng_layout_a, 1); // 班课 学习中
-		waitFor(() -> rows() == 2);
+		waitFor(() -> rows() == 20);
 
-		// the whole page is shown, so a pull up finds no more and keeps the rows
-		ShadowToast.reset();
+		// a pull up shows the next page of the same filters, not of others (the one-to-one course)
+		list.setSelection(20);
+		ShadowLooper.idleMainLooper();
 		View ptr = screen.findViewById(R.id.kecheng_listview);
 		long t = SystemClock.uptimeMillis();
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 50, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 50, 0));
-		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, rows());
+		waitFor(() -> rows() == 2);
+		assertEquals("小学数学思维班", text(2, R.id.kecheng_item_title_tv));
 	}
 
 	@Test

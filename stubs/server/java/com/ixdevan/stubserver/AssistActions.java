@@ -49,8 +49,9 @@ public class AssistActions extends Area {
 		return ok(page(rows, page(req)));
 	}
 
+	/** Classes of the school given, else of all schools. */
 	private JsonObject classes(JsonObject req) {
-		List<JsonObject> rows = db.where("classes", "school_id", s(req, "schoolID"));
+		List<JsonObject> rows = s(req, "schoolID").isEmpty() ? db.where("classes") : db.where("classes", "school_id", s(req, "schoolID"));
 		for (JsonObject c : rows)
 			c.addProperty("cnt", String.valueOf(db.where("class_members", "class_id", s(c, "id"), "status", "1").size()));
 		return ok(page(rows, page(req)));

@@ -195,14 +195,8 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 				if (!NetworkUtils.isConnect(getActivity())) {
 					UIHelper.showToast("请检查网络是否连接");
 				} else {
-					// stauts 2 makes the request advance to the next page. This also resets the
-					// status to "1" and clears the type, so with a type selected the request sends
-					// "1," as filter data.
+					// stauts 2 makes the request advance to the next page, with the filters shown.
 					stauts = 2;
-					filterType_zhuangtai = "1";
-					filterType_leixin = "";
-					filterData_zhuangtai = "1";
-					filterData_leixin = "";
 					course_list_request();
 
 				}

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixdevan.activity.R;
 import com.ixdevan.entity.SS_ast_classBean;
 import com.ixdevan.fragment.ClassHomeFragmentActivity;
+import com.ixdevan.stubserver.Area;
 import com.ixdevan.stubserver.StubServer;
 
 import org.junit.Before;
@@ -45,10 +46,15 @@ public class AssistClassListActivityTest {
 	}
 
 	private View openClasses() {
-		screen = Robolectric.buildActivity(AssistClassListActivity.class, new Intent().putExtra("schoolID", "901")).setup().get();
+		return openClasses(new Intent().putExtra("schoolID", "901"), 1, 1);
+	}
+
+	/** The row (from 1) of the class list that the intent opens, once it shows that many classes. */
+	private View openClasses(Intent intent, int classes, int row) {
+		screen = Robolectric.buildActivity(AssistClassListActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ast_class_listview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		return list.getAdapter().getView(1, null, list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == classes + 1);
+		return list.getAdapter().getView(row, null, list);
 	}
 
 	private static JsonObject request() {
@@ -105,5 +111,14 @@ public class AssistClassListActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ClassHomeFragmentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("951", ((List<SS_ast_classBean>) next.getSerializableExtra("zhujiao")).get(0).getId());
+
+		// a second class, opened from the work assistant with no school (all schools' classes): its own page
+		StubServer.store().insert("classes", "id", Area.row("id", "952", "school_id", "902", "classname", "三年级二班", "img", ""));
+		StubServer.store().insert("class_members", "id", Area.row("class_id", "952", "uid", "1001", "status", "1"));
+		openClasses(new Intent(), 2, 2).findViewById(R.id.ast_class_item_rel_a).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		List<SS_ast_classBean> entered = (List<SS_ast_classBean>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("zhujiao");
+		assertEquals(1, entered.size());
+		assertEquals("952", entered.get(0).getId());
 	}
 }

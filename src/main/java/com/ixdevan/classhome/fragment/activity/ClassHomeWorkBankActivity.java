@@ -258,11 +258,11 @@ public class ClassHomeWorkBankActivity extends Fragment implements View.OnClickL
                 case 1:
                     UIHelper.dismissProDialog();
                     // Only the first returned entry is checked for emptiness. When it is empty,
-                    // the adapter is not replaced and the list keeps showing the previous
-                    // subject's items.
+                    // the list is emptied, so the previous subject's items are not shown.
                     allBeanslist.clear();
                     if(allBeanslist2.get(0).getResult().size()<=0){
                         UIHelper.showToast("暂无数据");
+                        listView.setAdapter(null);
                     }else{
                         allBeanslist.addAll(allBeanslist2);
                         // Each entry's result is appended in order into one flat list. Example:

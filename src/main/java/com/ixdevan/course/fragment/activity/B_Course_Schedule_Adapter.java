@@ -147,8 +147,8 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 				System.out.println("compareTo="+result);
 				// The slot is picked by the end time: up to "13:00" is the morning slot, up to
 				// "19:00" the afternoon and up to "24:00" the night. For example, "12:30" goes to
-				// morning and "13:30" to afternoon. Each branch ends with a break, so only the
-				// first entry that fits is drawn.
+				// morning and "13:30" to afternoon. Each branch marks its slot as filled, so a later
+				// entry of the same day does not clear it.
 				if(cb.getDate_key().get(i).getEnd_time().compareTo("13:00")<=0){
 					myHolder.am_rl.setBackgroundColor(Color.parseColor("#FB8EAE"));
 					myHolder.am_title_tv.setText(cb.getDate_key().get(i).getInfo());
@@ -168,7 +168,8 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 						myHolder.night_title_tv.setText(null);
 						myHolder.night_time_tv.setText(null);
 					}
-					break;
+					am_state=true;
+					continue;
 				}
 				if(cb.getDate_key().get(i).getEnd_time().compareTo("19:00")<=0){
 					myHolder.pm_rl.setBackgroundColor(Color.parseColor("#CA94EC"));
@@ -187,7 +188,8 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 						myHolder.night_title_tv.setText(null);
 						myHolder.night_time_tv.setText(null);
 					}
-					break;
+					pm_state=true;
+					continue;
 				}
 				if(cb.getDate_key().get(i).getEnd_time().compareTo("24:00")<=0){
 					myHolder.night_rl.setBackgroundColor(Color.parseColor("#14CA99"));
@@ -206,7 +208,7 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 						myHolder.pm_title_tv.setText(null);
 						myHolder.pm_time_tv.setText(null);
 					}
-					break;
+					nt_state=true;
 				}
 			}
 		}else {
@@ -223,6 +225,12 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 			myHolder.night_time_tv.setText(null);
 		}
 		MyClickListener listener=new MyClickListener(myHolder,position,StringUtils.beforNumDay(nowDate, position-100000));
+		myHolder.am_rl.setOnClickListener(listener);
+		myHolder.am_time_iv_rl.setOnClickListener(listener);
+		myHolder.pm_rl.setOnClickListener(listener);
+		myHolder.pm_time_iv_rl.setOnClickListener(listener);
+		myHolder.night_rl.setOnClickListener(listener);
+		myHolder.night_time_iv_rl.setOnClickListener(listener);
 		return convertView;
 	}
 	

@@ -194,7 +194,7 @@ private Handler handler=new Handler(){
 		super.onResume();
 		
 		//获取经纬度
-		if(latitude!=0.0 && longitude!=0.0){
+		if(!SharePreferenceUtil.getStringValue(preferences, "latitude").equals("")){
 			latitude=Double.parseDouble(SharePreferenceUtil.getStringValue(preferences, "latitude"));
 			longitude=Double.parseDouble(SharePreferenceUtil.getStringValue(preferences, "longitude"));
 		}

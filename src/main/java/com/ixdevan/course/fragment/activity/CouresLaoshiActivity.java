@@ -275,7 +275,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 
-		if (latitude != 0d && longitude != 0d) {
+		if (!SharePreferenceUtil.getStringValue(preferences, "latitude").equals("")) {
 			latitude = Double.parseDouble(SharePreferenceUtil.getStringValue(preferences,
 					 "latitude"));
 			longitude = Double.parseDouble(SharePreferenceUtil.getStringValue(preferences,

@@ -393,6 +393,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 		my_top_rel = (RelativeLayout) view.findViewById(R.id.my_top_rel);
 		my_login_tv = (TextView) view.findViewById(R.id.my_login_tv);
+		my_login_tv.setOnClickListener(this);
 		
 		my_yueke_layout = (RelativeLayout) view.findViewById(R.id.my_yueke_layout);
 		my_yueke_layout.setOnClickListener(this);

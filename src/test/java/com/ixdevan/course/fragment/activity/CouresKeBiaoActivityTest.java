@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The timetable tab: the signed-in user's lessons by day, and its button back to this week. */
+/** The timetable tab: the signed-in user's lessons by day, in their slots, and its button back to this week. */
 @RunWith(RobolectricTestRunner.class)
 public class CouresKeBiaoActivityTest {
 
@@ -39,6 +39,8 @@ public class CouresKeBiaoActivityTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(now.getTime());
 		StubServer.store().insert("lessons", "id", Area.row("uid", "1001", "oid", "301", "course_id", "101",
 				"title", "小学数学思维班", "date_time", today, "dttime", today, "num", "2"));
+		StubServer.store().insert("lessons", "id", Area.row("uid", "1001", "oid", "301", "course_id", "101",
+				"title", "英语口语班", "date_time", today, "dttime", today + " 14:00", "num", "1"));
 		CouresKeBiaoActivity tab = new CouresKeBiaoActivity();
 		host(tab);
 		View root = tab.getView();
@@ -48,7 +50,10 @@ public class CouresKeBiaoActivityTest {
 		assertEquals(today, text(day, R.id.day_tv));
 		assertEquals("小学数学思维班", text(day, R.id.am_title_tv));
 		assertEquals("09:00~11:00", text(day, R.id.am_time_tv));
-		assertEquals("", text(day, R.id.pm_title_tv));
+		assertEquals("英语口语班", text(day, R.id.pm_title_tv));
+		assertEquals("", text(day, R.id.night_title_tv));
+		day.findViewById(R.id.night_rl).performClick(); // an empty slot says so
+		assertEquals(View.VISIBLE, day.findViewById(R.id.night_time_iv_rl).getVisibility());
 
 		int sunday = 10100 - (now.get(Calendar.DAY_OF_WEEK) - 1);
 		grid.setSelection(sunday + 30);

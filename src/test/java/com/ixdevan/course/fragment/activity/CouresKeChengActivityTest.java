@@ -78,6 +78,7 @@ public class CouresKeChengActivityTest {
 	@Test
 	public void districtSortAndTypeNarrowAndOrderTheList() {
 		CourseScreens.setUp("深圳市");
+		CourseScreens.position("22.54", "114.05"); // in 福田区
 		View tab = open();
 		rows(tab, LIST, 4);
 		pick(tab, R.id.course_kecheng_layout_a, R.id.popu_kecheng_a_listview, 3, 2); // 福田区
@@ -88,8 +89,10 @@ public class CouresKeChengActivityTest {
 		pick(tab, R.id.course_kecheng_layout_d, R.id.popu_kecheng_d_listview, 4, 1); // 班课
 		l = rows(tab, LIST, 2);
 		assertEquals("小学数学思维班", rowText(l, 1, TITLE));
-		pick(tab, R.id.course_kecheng_layout_c, R.id.popu_kecheng_c_listview, 6, 4); // 价格最低
+		pick(tab, R.id.course_kecheng_layout_c, R.id.popu_kecheng_c_listview, 6, 2); // 离我最近
 		waitUntil(() -> rowText(rows(tab, LIST, 2), 1, TITLE).equals("英语口语直播班"));
+		pick(tab, R.id.course_kecheng_layout_c, R.id.popu_kecheng_c_listview, 6, 5); // 价格最高
+		waitUntil(() -> rowText(rows(tab, LIST, 2), 1, TITLE).equals("小学数学思维班"));
 	}
 
 	/** Picks the subject of the category pop-up: a root category, then a child of one of its groups. */

@@ -33,10 +33,12 @@ public class CouresLaoshiActivityTest {
 	@Test
 	public void listsTheCitysTeachersAndARowOpensTheTeachersPage() {
 		CourseScreens.setUp("深圳市");
+		CourseScreens.position("22.5405", "113.9345");
 		Activity a = host(new CouresLaoshiActivity());
 		View tab = a.findViewById(android.R.id.content);
 		ListView l = rows(tab, LIST, 2);
 		assertEquals("王老师", rowText(l, 1, NAME));
+		assertEquals("1.3KM", rowText(l, 1, R.id.aroundteacher_b_item_juli_tv)); // from the stored position
 		assertEquals("李老师", rowText(l, 2, NAME));
 		l.performItemClick(null, 2, 2);
 		started(a, TeacherInfoFragmentActivity.class, "teacher_uid", "2002", "teacher_name", "李老师");

@@ -48,6 +48,11 @@ public final class CourseScreens {
 				.putString("username", "13800000001").commit();
 	}
 
+	/** Keeps the device's position as the main screen's location does. */
+	public static void position(String latitude, String longitude) {
+		prefs().edit().putString("latitude", latitude).putString("longitude", longitude).commit();
+	}
+
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("ms_setting", Context.MODE_PRIVATE);
 	}

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +36,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateMyInfoActivityTest {
 
 	@Test
@@ -89,6 +91,7 @@ public class UpdateMyInfoActivityTest {
 		String avatar = u.get("avatar").getAsString();
 		assertTrue(avatar, avatar.startsWith("http://media.example/"));
 		String compressed = shadowOf(screen).getResultIntent().getStringExtra("data");
+		assertTrue(compressed, compressed.endsWith(".jpg"));
 		assertArrayEquals(Files.readAllBytes(Paths.get(compressed)), ((ShowServiceImpl) ShowServiceImpl.getThis()).getImage(avatar));
 	}
 }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,7 +35,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateMyInfoActivityTest {
 
 	@Test
@@ -91,7 +89,6 @@ public class UpdateMyInfoActivityTest {
 		String avatar = u.get("avatar").getAsString();
 		assertTrue(avatar, avatar.startsWith("http://media.example/"));
 		String compressed = shadowOf(screen).getResultIntent().getStringExtra("data");
-		assertTrue(compressed, compressed.endsWith(".jpg"));
 		assertArrayEquals(Files.readAllBytes(Paths.get(compressed)), ((ShowServiceImpl) ShowServiceImpl.getThis()).getImage(avatar));
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: its tabs, the home entries, "me" with the daily sign-in, discover and messages. */
@@ -165,6 +166,7 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the scanner stand-in decodes stubs/qr.png under the start's native graphics
 	public void discoverRowsNoticesAndScanOpenTheirScreens() {
 		IxdeVanFragmentActivity a = main(null);
 		a.findViewById(R.id.discover_layout).performClick();

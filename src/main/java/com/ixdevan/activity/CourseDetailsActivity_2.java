@@ -64,7 +64,7 @@ public class CourseDetailsActivity_2 extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏当前界面的标题栏
 		setContentView(R.layout.activity_course_details_b);
 		init();
-		// Money is shown with two decimals and thousands grouping, e.g. 1234.5 becomes "1,234.50".
+		// Money is shown with two decimals and no grouping, e.g. 1234.5 becomes "1234.50".
 		dff = new DecimalFormat("0.00");
 		Intent intent = getIntent();
 		// The caller must pass "course_data", because the loop below walks it without a null

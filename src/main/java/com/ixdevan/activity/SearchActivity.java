@@ -487,8 +487,10 @@ public class SearchActivity extends Activity implements OnClickListener {
 					// message, success or failure.
 					UIHelper.showProDialog(this, "数据加载中");
 					if (leixin_tv.getText().toString().trim().equals("老师")) {
+						stauts = 1;
 						course_list_request();
 					} else if (leixin_tv.getText().toString().trim().equals("课程")) {
+						stauts_2 = 1;
 						course2_list_request();
 					}
 				}

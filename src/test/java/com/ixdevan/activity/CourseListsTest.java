@@ -71,6 +71,9 @@ public class CourseListsTest {
 		l.setSelection(20);
 		pull(root, R.id.search_listview, -400); // the next page of courses
 		assertEquals("英语加课19", rowText(rows(root, R.id.search_listview, 2), 2, TITLE));
+		type(search, R.id.search_sp_ed, "一对一"); // a new search starts at page 1 again
+		search.findViewById(R.id.search_sp_img).performClick();
+		assertEquals("初中数学一对一", rowText(rows(root, R.id.search_listview, 1), 1, TITLE));
 		type(search, R.id.search_sp_ed, "物理");
 		search.findViewById(R.id.search_sp_img).performClick();
 		waitForToast("暂无数据");

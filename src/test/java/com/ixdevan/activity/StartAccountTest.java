@@ -161,6 +161,8 @@ public class StartAccountTest {
 
 		set.findViewById(R.id.myset_about_layout).performClick();
 		assertEquals("1.0", shadowOf(set).getNextStartedActivity().getStringExtra("banben"));
+		set.findViewById(R.id.myset_phone_layout).performClick(); // the row dials its number, not its label
+		assertEquals("tel:400-000-0000", shadowOf(set).getNextStartedActivity().getDataString());
 
 		set.findViewById(R.id.myset_exit_but).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

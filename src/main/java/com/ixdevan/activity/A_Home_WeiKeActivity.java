@@ -63,8 +63,8 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Only case 4097 expects a String response in msg.obj; case 8193 only shows a network
-		// error toast.
+		// Only case 4097 expects a String response in msg.obj; case 8193 handles a network
+		// error.
 		switch (msg.what) {
 		case 4097:
 			// The refresh animation is stopped only when a pull started this load; the flag is
@@ -111,6 +111,13 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 
 			break;
 		case 8193:
+			if (isRefresh) {
+				weike_ptrLV.onRefreshComplete();
+				isRefresh = false;
+			}
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			UIHelper.showToast("网络有误");
 			break;
 
@@ -276,7 +283,7 @@ public class A_Home_WeiKeActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		isRefresh = true;
-		// Advances to the next page. A failed parse rolls this back.
+		// Advances to the next page. A failed parse or a network error (8193) rolls this back.
 		pageNum = pageNum + 1;
 		course_list_get(filterType, filterData, pageNum, true);
 	}

@@ -82,6 +82,7 @@ public class AddAddressActivity extends Activity {
 				break;
 			case 1:
 				// 数据请求成功
+				allBeanslist = (List<SS_cityAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				break;
 			case 2:
@@ -177,8 +178,9 @@ public class AddAddressActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				List<SS_cityAllBean> loaded = new ArrayList<SS_cityAllBean>();
 				ShowService.Result rst = ShowServiceImpl.getThis().city_list_withObj(
-						allBeanslist);
+						loaded);
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));
 				} else {
@@ -187,7 +189,7 @@ public class AddAddressActivity extends Activity {
 					if (rst.resultCode == 2) {
 						handler.sendMessage(handler.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, loaded));
 					}
 				}
 			}
@@ -286,6 +288,9 @@ public class AddAddressActivity extends Activity {
 			public void onClick(View v) {
 				if (!NetworkUtils.isConnect(AddAddressActivity.this)) {
 					UIHelper.showToast("请检查您的网络连接状态");
+				} else if (allBeanslist.isEmpty()) {
+					UIHelper.showProDialog(AddAddressActivity.this, "数据加载中");
+					city_list_request();
 				} else {
 					// The popup takes the width of the row it drops from and half the screen
 					// height.

@@ -40,8 +40,8 @@ public class AroundTeacherActivity extends Activity implements
 	private RelativeLayout dingwei_layout;
 
 	/**
-	 * dingwei_tv is updated from location callbacks only while state is 1. onCreate sets 1 and
-	 * onStop sets 2.
+	 * dingwei_tv is updated from location callbacks only while state is 1. onCreate sets 1,
+	 * onResume sets 1 unless a position was picked on the map, and onStop sets 2.
 	 */
 	private int state = 0;// 0表示初始状态，1表示已启动，2表示已停止
 	private LocationClient locationClient = null;
@@ -90,6 +90,7 @@ public class AroundTeacherActivity extends Activity implements
 				break;
 			case 1:
 				UIHelper.dismissProDialog();
+				courseBeansList = (List<SS_fu_fenleiAllbean>) msg.obj;
 				// The adapter is built once; later loads swap its item list.
 				if (adapter == null) {
 					adapter = new AroundTeacherListAdapter(
@@ -134,18 +135,18 @@ public class AroundTeacherActivity extends Activity implements
 				}
 				courseBean.setCity(cityLngStr);
 
-				// Cleared and filled on the worker thread. Case 1 reads index 0 once message 1
+				// Filled on the worker thread into a new list. Case 1 takes it over once message 1
 				// arrives.
-				courseBeansList.clear();
+				List<SS_fu_fenleiAllbean> loaded = new ArrayList<SS_fu_fenleiAllbean>();
 				ShowService.Result rst = ShowServiceImpl.getThis()
-						.feilei_withObj(courseBean, courseBeansList);
+						.feilei_withObj(courseBean, loaded);
 
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));
 				} else if (rst.resultCode == 2) {
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, loaded));
 				}
 			}
 		}).start();
@@ -196,6 +197,10 @@ public class AroundTeacherActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A position picked on the map (lngCityMove) keeps its address in dingwei_tv.
+		if (StringUtils.isEmpty(lngCityMove)) {
+			state=1;
+		}
 		// Each resume builds and starts a new LocationClient held in locationClient.
 		initGps();
 		System.out.println("onResume===");
@@ -212,6 +217,9 @@ public class AroundTeacherActivity extends Activity implements
 		try {
 			// 百度定位
 			MyLocationListenner myListener = new MyLocationListenner();
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(AroundTeacherActivity.this);
 			locationClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();

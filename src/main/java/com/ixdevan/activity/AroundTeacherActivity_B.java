@@ -120,6 +120,9 @@ public class AroundTeacherActivity_B extends Activity {
 				allBeanslist2.clear();
 				Result rst = ShowServiceImpl.getThis()
 						.around_teacher_list_withObj(userBean, allBeanslist2);
+				if (stauts == 2 && !ShowService.checkAvailable_noToast(rst)) {
+					page--;
+				}
 				// Sends message 2 for an unavailable result, 0 when resultCode is 2, and 1
 				// otherwise.
 				if (!ShowService.checkAvailable(rst)) {
@@ -200,6 +203,7 @@ public class AroundTeacherActivity_B extends Activity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!NetworkUtils.isConnect(AroundTeacherActivity_B.this)) {
 					UIHelper.showToast("请检查网络是否连接");
+					listView.onRefreshComplete();
 					return;
 				}
 				stauts = 2;

@@ -74,6 +74,14 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (codeTimeUtils != null) {
+			codeTimeUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bindphone_back_layout:
@@ -113,7 +121,9 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 				break;
 			}
 			if (!yzm_ed.getText().toString().trim()
-					.equals(umengBean.getSms_code())) {
+					.equals(umengBean.getSms_code())
+					|| !phone_ed.getText().toString().trim()
+							.equals(umengBean.getTel())) {
 				UIHelper.showToast("验证码不正确");
 				break;
 			}
@@ -204,6 +214,13 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 				break;
 			case 1:
 				UIHelper.showToast("验证码发送成功");
+				break;
+			case 2:
+				UIHelper.showToast("验证码发送失败");
+				if (codeTimeUtils != null) {
+					codeTimeUtils.cancel();
+					codeTimeUtils.onFinish();
+				}
 				break;
 			case 3:
 				UIHelper.dismissProDialog();

@@ -89,7 +89,7 @@ public class ConfirmQrderActivity extends Activity implements View.OnClickListen
 		if(typeid.equals("1")){//非自由约课传过来的数据
 			count="1";
 			zong_price=price;
-			zong_price_tv_s=price;
+			zong_price_tv_s=dff.format(Double.parseDouble(price));
 		}else {//自由约课传过来的数据
 			count=intent.getStringExtra("count");
 			zong_price_tv_s=intent.getStringExtra("zong_price_tv");
@@ -236,6 +236,7 @@ public class ConfirmQrderActivity extends Activity implements View.OnClickListen
 				if(!IsLoginUtils.isLogin(preferences)){
 					UIHelper.showToast("请先登录");
 				}else{
+					uid=SharePreferenceUtil.getStringValue(preferences,"id");
 					UIHelper.showProDialog(this, "提交订单中");
 					std_order_request();
 				}

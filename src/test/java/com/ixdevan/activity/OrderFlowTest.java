@@ -132,7 +132,7 @@ public class OrderFlowTest {
 		Activity a = Robolectric.buildActivity(ConfirmQrderActivity.class, in).setup().get();
 		waitFor(() -> text(a, R.id.confirmqrder_tv_b).equals("小明"));
 		assertEquals("老师上门", text(a, R.id.confirmqrder_tv_h));
-		assertEquals("￥200.0", text(a, R.id.confirmqrder_tv_l));
+		assertEquals("￥200.00", text(a, R.id.confirmqrder_tv_l));
 		a.findViewById(R.id.confirmqrder_layout_c).performClick();
 		assertEquals("平台支付保障已开启，支持随时退", text(a, R.id.confirmqrder_tv_j));
 		a.findViewById(R.id.confirmqrder_layout_b).performClick();

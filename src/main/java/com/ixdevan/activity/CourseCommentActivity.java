@@ -49,7 +49,7 @@ public class CourseCommentActivity extends BaseActivity{
 		course_comment_help_rating=(RatingBar)findViewById(R.id.course_comment_help_rating);
 		course_comment_help_rating.setOnClickListener(this);
 		course_comment_index_rating=(RatingBar)findViewById(R.id.course_comment_index_rating);
-		course_comment_content_rating.setOnClickListener(this);
+		course_comment_index_rating.setOnClickListener(this);
 		course_comment_et=(EditText)findViewById(R.id.course_comment_et);
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ixdevan.app.ApiInterface;
 import com.ixdevan.utils.LogUtils;
-import com.ixdevan.utils.StringUtils;
 import com.ixdevan.utils.UIHelper;
 import com.ixdevan.view.ItemDataPickerDialog;
 
@@ -166,34 +165,34 @@ public class CourseGradeActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.course_grade_selected_subjects_rl:
-			// StringUtils.toInt sets the picker's starting position, falling back to 0.
-			int pos = StringUtils.toInt(
+			// The current label's index in scoreList sets the picker's starting position, falling back to 0.
+			int pos = Math.max(0, scoreList.indexOf(
 					course_grade_selected_subjects_score_tv.getText()
-							.toString(), 0);
+							.toString()));
 			showItemDataPickerDialog(course_grade_selected_subjects_score_tv,
 					"请选择评分分数", scoreList, pos);
 			break;
 		case R.id.course_grade_teaching_rl:
-			int pos2 = StringUtils.toInt(course_grade_teaching_score_tv
-					.getText().toString(), 0);
+			int pos2 = Math.max(0, scoreList.indexOf(course_grade_teaching_score_tv
+					.getText().toString()));
 			showItemDataPickerDialog(course_grade_teaching_score_tv, "请选择评分分数",
 					scoreList, pos2);
 			break;
 		case R.id.course_grade_thinking_rl:
-			int pos3 = StringUtils.toInt(course_grade_thinking_score_tv
-					.getText().toString(), 0);
+			int pos3 = Math.max(0, scoreList.indexOf(course_grade_thinking_score_tv
+					.getText().toString()));
 			showItemDataPickerDialog(course_grade_thinking_score_tv, "请选择评分分数",
 					scoreList, pos3);
 			break;
 		case R.id.course_grade_works_rl:
-			int pos4 = StringUtils.toInt(course_grade_selected_works_tv
-					.getText().toString(), 0);
+			int pos4 = Math.max(0, scoreList.indexOf(course_grade_selected_works_tv
+					.getText().toString()));
 			showItemDataPickerDialog(course_grade_selected_works_tv, "请选择评分分数",
 					scoreList, pos4);
 			break;
 		case R.id.course_grade_results_rl:
-			int pos5 = StringUtils.toInt(course_grade_results_score_tv
-					.getText().toString(), 0);
+			int pos5 = Math.max(0, scoreList.indexOf(course_grade_results_score_tv
+					.getText().toString()));
 			showItemDataPickerDialog(course_grade_results_score_tv, "请选择评分分数",
 					scoreList, pos5);
 			break;

@@ -106,12 +106,18 @@ public class CourseRecommendActivity extends Activity{
 			case 0:
 				UIHelper.showToast("网络异常");
 				UIHelper.dismissProDialog();
+				if (stauts == 2) {
+					page--;
+				}
+				listView.onRefreshComplete();
 				break;
 			case 1:
 				UIHelper.dismissProDialog();				
-				// Each response rebuilds allBeanslist, list_adt and a new adapter from
-				// allBeanslist2 alone.
-				allBeanslist.clear();
+				// Page 1 replaces allBeanslist; later pages are added to it, and list_adt and a
+				// new adapter are rebuilt from it.
+				if (page == 1) {
+					allBeanslist.clear();
+				}
 				// Only the first bean's result size decides whether there is data to show.
 				if (allBeanslist2.get(0).getResult().size() > 0) {
 					allBeanslist.addAll(allBeanslist2);
@@ -127,12 +133,19 @@ public class CourseRecommendActivity extends Activity{
 					listView.onRefreshComplete();
 				} else {
 					UIHelper.showToast("暂无数据");
+					if (stauts == 2) {
+						page--;
+					}
 					listView.onRefreshComplete();
 				}
 				break;
 			case 2:
 				UIHelper.showToast("数据加载失败");
 				UIHelper.dismissProDialog();
+				if (stauts == 2) {
+					page--;
+				}
+				listView.onRefreshComplete();
 				break;
 			default:
 				break;

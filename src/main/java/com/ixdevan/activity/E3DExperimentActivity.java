@@ -175,7 +175,7 @@ public class E3DExperimentActivity extends Activity {
 				} else {
 					Intent intent = new Intent();
 					// The pull-to-refresh list counts its header row as position 0, so position-1
-					// indexes list_adt, which holds only the latest non-empty response.
+					// indexes list_adt, which holds every page loaded so far.
 					if (list_adt.get(position-1).getC_type()
 							.equals("1")) {
 						intent.putExtra("course_id", list_adt.get(position-1).getId());
@@ -302,34 +302,36 @@ public class E3DExperimentActivity extends Activity {
 	 * 查询3D课程
 	 */
 	private void e3d_course_list_request() {
+		// Status 1 restarts at page 1 after a filter pick, and 2 advances one page. Any
+		// other value, such as the initial 0, leaves page at its default of 1.
+		if (stauts == 1) {
+			page = 1;
+		} else if (stauts == 2) {
+			page++;
+		}
+		final int reqPage = page;
+		final String reqCate = cate_name;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Status 1 restarts at page 1 after a filter pick, and 2 advances one page. Any
-				// other value, such as the initial 0, leaves page at its default of 1.
-				if (stauts == 1) {
-					page = 1;
-				} else if (stauts == 2) {
-					page++;
-				}
-				courseBean.setPage(page);
-				courseBean.setCate_name(cate_name);
+				courseBean.setPage(reqPage);
+				courseBean.setCate_name(reqCate);
 				
-				// Cleared before the call so the service fills it with this response alone. The
+				// A new list per request, which the service fills with this response alone. The
 				// handler reads it on the main thread after the message arrives.
-				allBeanslist2.clear();
+				List<SS_e3dAllBean> result = new ArrayList<SS_e3dAllBean>();
 				Result resultCode = ShowServiceImpl.getThis()
-						.e3d_course_list_withObj(courseBean, allBeanslist2);
+						.e3d_course_list_withObj(courseBean, result);
 				if (ShowService.checkAvailable(resultCode)) {
 					// A result code of 2 is reported as a network exception (message 0). Other
 					// available results send message 1, and unavailable ones send message 2.
 					if (resultCode.resultCode == 2) {
-						handler.sendMessage(handler.obtainMessage(0)); // 请求异常
+						handler.sendMessage(handler.obtainMessage(0, reqPage, 0)); // 请求异常
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, reqPage, 0, result));
 					}
 				} else {
-					handler.sendMessage(handler.obtainMessage(2)); // 请求失败
+					handler.sendMessage(handler.obtainMessage(2, reqPage, 0)); // 请求失败
 				}
 			}
 		}).start();
@@ -345,17 +347,23 @@ public class E3DExperimentActivity extends Activity {
 			switch (msg.what) {
 			case 0:
 				UIHelper.showToast("网络异常");
+				if (msg.arg1 > 1 && page == msg.arg1) {
+					page--;
+				}
 				UIHelper.dismissProDialog();
 				// Every branch ends the refresh so the pull-up indicator resets.
 				listView.onRefreshComplete();
 				break;
 			case 1:
 				UIHelper.dismissProDialog();
-				allBeanslist.clear();
+				allBeanslist2 = (List<SS_e3dAllBean>) msg.obj;
+				if (msg.arg1 == 1) {
+					allBeanslist.clear();
+				}
 				// Only the first element's result is checked. On page 1 an empty adapter replaces
 				// the old list, while on later pages the shown list is kept.
 				if (allBeanslist2.get(0).getResult().size() <= 0) {
-					if (page == 1) {
+					if (msg.arg1 == 1) {
 						adapter = new CourseListviewAdapter(E3DExperimentActivity.this,
 								allBeanslist2.get(0).getResult());
 						listView.setAdapter(adapter);
@@ -363,13 +371,16 @@ public class E3DExperimentActivity extends Activity {
 						listView.onRefreshComplete();
 						UIHelper.showToast("暂无数据");
 					} else {
+						if (page == msg.arg1) {
+							page--;
+						}
 						UIHelper.showToast("暂无数据");
 						listView.onRefreshComplete();
 					}
 				} else {
 					allBeanslist.addAll(allBeanslist2);
-					// Rebuilt from this response alone, and the item click handler indexes into
-					// it.
+					// Rebuilt from every page loaded so far, and the item click handler indexes
+					// into it.
 					list_adt = new ArrayList<Abean>();
 					for (int i = 0; i < allBeanslist.size(); i++) {
 						List<Abean> list_entitity = allBeanslist.get(i)
@@ -386,6 +397,9 @@ public class E3DExperimentActivity extends Activity {
 				break;
 			case 2:
 				UIHelper.showToast("数据加载失败");
+				if (msg.arg1 > 1 && page == msg.arg1) {
+					page--;
+				}
 				UIHelper.dismissProDialog();
 				listView.onRefreshComplete();
 				break;

@@ -52,6 +52,14 @@ public class Forget_B_Activity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (codeTimeUtils != null) {
+			codeTimeUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		yzm_ed = (EditText)findViewById(R.id.forget_b_yzm_ed);
 		pwd_ed = (EditText)findViewById(R.id.forget_b_pwd_ed);

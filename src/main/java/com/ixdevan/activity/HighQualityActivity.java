@@ -109,6 +109,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 	
 	private int layoutType = 0 ; //0 筛选  1  搜索
 	private int pageNum = 1;
+	private int otherPageNum = 1; // 另一个标签的页码
 	
 	private String userID = null;
 	private String lngCityName = null;
@@ -222,6 +223,9 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 						isTeacherLoaded = true;
 					}
 				} else {
+					if (pageNum > 1 && wasRefresh) {
+						pageNum --;
+					}
 					UIHelper.showToast(message);
 				}
 			} catch (JSONException e) {
@@ -237,6 +241,13 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			break;
 
 		case 8193:
+			if (isRefresh) {
+				highquality_ptrLV.onRefreshComplete();
+				isRefresh = false;
+				if (pageNum > 1) {
+					pageNum --;
+				}
+			}
 			UIHelper.showToast("网络异常");
 			break;
 
@@ -377,6 +388,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			} else {
 				List<SS_HomeWKCourseBean> course_json = new ArrayList<SS_HomeWKCourseBean>();
 				course_json.addAll(listCourseDate);
+				highquality_ptrLV.setAdapter(listCourseAdt);
 				setCourseLvAdapter(course_json);
 			}
 			
@@ -393,10 +405,12 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			hq_filtetr_order_tv.setText(filtetrTeacherOrder);
 			
 			if (!isTeacherLoaded) {
+				pageNum = 1;
 				course_list_get(null, 0, 0, keywords, dataType, tFilterType, tFilterData, tOrderType, pageNum, true);
 			} else {
 				List<SS_HomeBean_tj_teacher> teacher_json = new ArrayList<SS_HomeBean_tj_teacher>();
 				teacher_json.addAll(listTeacherDate);
+				highquality_ptrLV.setAdapter(listTeacherAdt);
 				setTeacherLvAdapter(teacher_json);
 			}
 		}
@@ -459,7 +473,9 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			break;
 			
 		case R.id.title_course:
-			
+			if (dataType != 1) {
+				int p = pageNum; pageNum = otherPageNum; otherPageNum = p;
+			}
 			dataType = 1;
 			keywords = null;
 			hq_search_et.setText(keywords);
@@ -467,7 +483,9 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			break;
 			
 		case R.id.title_teacher:
-			
+			if (dataType != 2) {
+				int p = pageNum; pageNum = otherPageNum; otherPageNum = p;
+			}
 			dataType = 2;
 			keywords = null;
 			hq_search_et.setText(keywords);
@@ -503,6 +521,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			
 		case R.id.hq_search_iv:
 			keywords = hq_search_et.getText().toString();
+			pageNum = 1;
 			if (dataType == 2) {
 				course_list_get(null, 0, 0, keywords, dataType, tFilterType, tFilterData, tOrderType, pageNum, true);
 			} else {
@@ -530,6 +549,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 				allPW.dismiss(); 
 				allPW = null;
 				hq_filtetr_all_tv.setText(listAdd.get(position).getAlias());
+				pageNum = 1;
 				
 				if (dataType == 2) {
 					filtetrTeacherAll = listAdd.get(position).getAlias();
@@ -730,7 +750,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
         					}
         				}
         				if (!hasChild) {
-    						String[] stringsss = {menuSecond.get(j)[0],menuSecond.get(j)[1],position+"",menuSecond.get(j)[2]};
+    						String[] stringsss = {menuSecond.get(j)[0],menuSecond.get(j)[1],menuSecond.get(j)[1],menuSecond.get(j)[2]};
     						listAllBaWo.add(stringsss);
     					}
         				arrayList.add(listAllBaWo);
@@ -758,6 +778,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
             	subjectPW.dismiss();
             	subjectPW = null;
             	hq_filtetr_subject_tv.setText(arrayListAll.get(groupPosition).get(childPosition)[3]);
+            	pageNum = 1;
             	
             	if (dataType == 2) {
             		
@@ -844,6 +865,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 				orderPW.dismiss(); 
 				orderPW = null;
 				hq_filtetr_order_tv.setText(listOrder.get(position).getAlias());
+				pageNum = 1;
 				
 				if (dataType == 2) {
 					filtetrTeacherOrder = listOrder.get(position).getAlias();
@@ -917,7 +939,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			highquality_ptrLV.getRefreshableView().setDividerHeight(0);
 			
 		} else {
-			if (pageNum == 1) {
+			if (pageNum == 1 || listJson.equals(listCourseDate)) {
 				listCourseDate.clear();
 			}
 			listCourseDate.addAll(listJson);
@@ -983,7 +1005,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			
 		} else {
 			
-			if (pageNum == 1) {
+			if (pageNum == 1 || listJson.equals(listTeacherDate)) {
 				listTeacherDate.clear();
 			}
 			

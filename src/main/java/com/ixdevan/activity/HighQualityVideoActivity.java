@@ -317,7 +317,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 			}
 			break;
 		case 4099:
-			// 记录本次请求是否来自下拉/上拉刷新，解析失败时据此回退页码
+			// 记录本次请求是否来自下拉/上拉刷新，失败时据此回退页码
 			boolean wasRefresh = isRefresh;
 			if(isRefresh){
 				highquality_ptrLV.onRefreshComplete();
@@ -338,6 +338,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 					setCourseLvAdapter(course_json);
 					isCourseLoaded = true;
 				}else{
+					if(pageNum > 1 && wasRefresh){pageNum -- ;}
 					UIHelper.showToast(resultMsg);
 				}
 			} catch (JSONException e) {
@@ -347,6 +348,11 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 			}
 			break;
 		case 8193:
+			if(isRefresh){
+				highquality_ptrLV.onRefreshComplete();
+				isRefresh = false;
+				if(pageNum > 1){pageNum -- ;}
+			}
 			UIHelper.showToast("网络异常");
 			break;
 		}
@@ -399,6 +405,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 			
 		case R.id.hq_search_iv: 
 			keywords = hq_search_et.getText().toString();
+			pageNum = 1;
 			course_list_get(null, 0, 0, keywords, dataType, cFilterType, cFilterData, cOrderType, pageNum, true);
 			break;
 		}
@@ -443,6 +450,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 						cFilterData = filtetrCourseAll+","+cCourseClassID+","+4;
 					}
 				}
+				pageNum = 1;
 				course_list_get(null, 0, 0, keywords, dataType, cFilterType, cFilterData, cOrderType, pageNum, true);
 			}
 		});
@@ -578,7 +586,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 
 						if (!hasChild) {
 							String stringsss[] = { menuSecond.get(j)[0],
-									menuSecond.get(j)[1], position + ""
+									menuSecond.get(j)[1], menuSecond.get(j)[1]
 											, menuSecond.get(j)[2]
 							};
 							listAllBaWo.add(stringsss);
@@ -621,6 +629,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 						cFilterData = filtetrCourseAll+","+arrayListAll.get(groupPosition).get(childPosition)[2]+","+4;
 					}
 				}
+				pageNum = 1;
 				course_list_get(null, 0, 0, keywords, dataType, cFilterType, cFilterData, cOrderType, pageNum, true);
 				return true;
 			}
@@ -662,6 +671,7 @@ public class HighQualityVideoActivity extends BaseActivity implements PullToRefr
 				hq_filtetr_order_tv.setText(listOrder.get(position).getAlias());
 				filtetrCourseOrder = listOrder.get(position).getAlias();
 				cOrderType = position;
+				pageNum = 1;
 				course_list_get(null, 0, 0, keywords, dataType, cFilterType, cFilterData, cOrderType, pageNum, true);
 			}
 		});

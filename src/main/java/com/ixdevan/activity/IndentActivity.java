@@ -104,15 +104,15 @@ public class IndentActivity extends Activity implements View.OnClickListener {
                 }
                 userBean.setUserid(uid);
                 userBean.setOrder_status(order_status);
-                allBeanslist2.clear();
-                ShowService.Result rst = ShowServiceImpl.getThis().dingdan_list_withObj(userBean, allBeanslist2);
+                List<SS_indentAllBean> fetched = new ArrayList<SS_indentAllBean>();
+                ShowService.Result rst = ShowServiceImpl.getThis().dingdan_list_withObj(userBean, fetched);
                 if (!ShowService.checkAvailable(rst)) {
                     handler.sendMessage(handler.obtainMessage(2));
                 } else if (rst.resultCode == 2) {
                     // 网络异常
                     handler.sendMessage(handler.obtainMessage(0));
                 } else {
-                    handler.sendMessage(handler.obtainMessage(1));
+                    handler.sendMessage(handler.obtainMessage(1, fetched));
                 }
             }
         }).start();
@@ -130,6 +130,7 @@ public class IndentActivity extends Activity implements View.OnClickListener {
                     break;
                 case 1:
                     UIHelper.dismissProDialog();
+                    allBeanslist2 = (List<SS_indentAllBean>) msg.obj;
                     allBeanslist.clear();
                     if (allBeanslist2.get(0).getResult().size() <= 0) {
                         UIHelper.showToast("暂无数据");

@@ -85,8 +85,8 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 	private SS_shopfeileiAllBean shopfeileiAllBean = new SS_shopfeileiAllBean();
 	/**
 	 * Message codes: 0 is a network error (resultCode 2), 1 means the list loaded, 2 means the
-	 * list request failed, 3 means categories loaded, 4 means the category request failed. Only
-	 * code 4 dismisses the dialog on that path.
+	 * list request failed, 3 means categories loaded, 4 means the category request failed. Codes
+	 * 0, 1, 2 and 4 dismiss the dialog; 3 leaves it to the list request.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -95,8 +95,10 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 			case 0:
 				UIHelper.showToast("网络异常");
 				UIHelper.dismissProDialog();
+				scrollView.onRefreshComplete();
 				break;
 			case 1:
+				allBeanslist2 = (List<SS_JifenAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				// Only the first bean's result decides. An empty page shows a toast and keeps the
 				// previous grid.
@@ -149,6 +151,8 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 
 			case 2:
 				UIHelper.showToast("数据加载失败");
+				UIHelper.dismissProDialog();
+				scrollView.onRefreshComplete();
 				break;
 			case 3:
 
@@ -193,6 +197,7 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				if (!NetworkUtils.isConnect(JifenShoppingActivity.this)) {
 					UIHelper.showToast("请检查网络是否连接");
+					scrollView.onRefreshComplete();
 				} else {
 
 					// jifenshop_list_request reads uid again on its own thread, so the value
@@ -269,18 +274,21 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 				}
 				userBean.setUserid(uid);
 				userBean.setCate_id(cate_id);
-				// Cleared first so the handler sees only this response.
-				allBeanslist2.clear();
+				// Each request fills its own list, which the handler gets with message 1.
+				List<SS_JifenAllBean> fetched = new ArrayList<SS_JifenAllBean>();
 				ShowService.Result rst = ShowServiceImpl.getThis()
-						.jifenshop_list_withObj(userBean, allBeanslist2);
+						.jifenshop_list_withObj(userBean, fetched);
 
+				if (stauts == 2 && !ShowService.checkAvailable_noToast(rst)) {
+					page = page - 1;
+				}
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));
 				} else {
 					if (rst.resultCode == 2) {
 						handler.sendMessage(handler.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, fetched));
 					}
 				}
 			}
@@ -295,8 +303,8 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 			JifenShoppingActivity.this.finish();
 			break;
 		case R.id.jifenshop_right_layout:
-			// Offline taps do nothing, with no toast.
-			if (NetworkUtils.isConnect(JifenShoppingActivity.this)) {
+			// Offline taps, and taps before the categories have come, do nothing, with no toast.
+			if (NetworkUtils.isConnect(JifenShoppingActivity.this) && !shopfeileiAllBeanslist.isEmpty()) {
 				showPopupWindow(fenlei_layout);
 			}
 			break;
@@ -328,8 +336,8 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 		// A background drawable is set so a focusable popup closes on an outside touch or on back.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		WindowManager windowManager1 = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		popupWindow.showAsDropDown(v, 0, 0);
 		popupWindow.setAnimationStyle(R.style.AnimationPreview);
+		popupWindow.showAsDropDown(v, 0, 0);
 
 		jifenListview = (ListView) layout.findViewById(R.id.jifen_popup_listview);
 		// Requires the category response to have arrived: element 0 of shopfeileiAllBeanslist must

@@ -28,6 +28,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 	private double longitude;// 经度
 	private String cityStr;// 所在城市
 	private String location_flag;// 拖动后
+	private int geocode_seq;// 最新一次取地址的序号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,9 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 				UIHelper.showToast("获取地址失败");
 				break;
 			case 1:
+				if (msg.arg2 != geocode_seq) {
+					break;
+				}
 				GeoCoder.Address address = (GeoCoder.Address) msg.obj;
 				cityStr = address.getCity();
 				// 拖动后才换地址，进来时只取城市
@@ -86,6 +90,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 	private void geocode_request(final boolean moved) {
 		final double lat = latitude;
 		final double lng = longitude;
+		final int seq = ++geocode_seq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -93,7 +98,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 				if (address == null) {
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(1, moved ? 1 : 0, 0, address));
+					handler.sendMessage(handler.obtainMessage(1, moved ? 1 : 0, seq, address));
 				}
 			}
 		}).start();

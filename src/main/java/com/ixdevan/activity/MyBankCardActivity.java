@@ -46,7 +46,6 @@ public class MyBankCardActivity extends Activity {
 	private SS_UserBean userBean = new SS_UserBean();
 	private List<SS_bankAllBean> bankAllBeanslist = new ArrayList<SS_bankAllBean>();
 	private List<SS_bankAllBean> bankAllBeanslist2 = new ArrayList<SS_bankAllBean>();
-	private int delPost=0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,15 +117,16 @@ public class MyBankCardActivity extends Activity {
 		new Thread(new Runnable() {
 			public void run() {
 				userBean.setUserid(uid);
-				// Cleared first so a reload from onResume does not append to the previous results.
-				bankAllBeanslist2.clear();
-				ShowService.Result rst = ShowServiceImpl.getThis().user_bank_list_withObj(userBean, bankAllBeanslist2);
+				// Each request fills its own list, which the handler gets with message 1, so
+				// overlapping reloads do not mix.
+				List<SS_bankAllBean> fetched = new ArrayList<SS_bankAllBean>();
+				ShowService.Result rst = ShowServiceImpl.getThis().user_bank_list_withObj(userBean, fetched);
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));
 				} else if (rst.resultCode == 2) {
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, fetched));
 				}
 			}
 		}).start();
@@ -141,6 +141,7 @@ public class MyBankCardActivity extends Activity {
 				UIHelper.dismissProDialog();
 				break;
 			case 1:
+				bankAllBeanslist2 = (List<SS_bankAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				bankAllBeanslist.clear();
 				// Whether there are cards is decided by the first element alone; when it has any,
@@ -169,7 +170,7 @@ public class MyBankCardActivity extends Activity {
 				UIHelper.showToast("删除成功");
 				// Removes the row recorded when the delete was requested, then the view is
 				// refreshed.
-				list_adt.remove(delPost);
+				list_adt.remove(msg.obj);
 				adapter.notifyDataSetChanged();
 				UIHelper.dismissProDialog();
 				break;
@@ -180,9 +181,9 @@ public class MyBankCardActivity extends Activity {
 			case 100 :
 				// delete request: obj is the bank card id, arg1 its list position
 				final String bankID = (String) msg.obj;
-				// Holds one pending position; a later delete request replaces it before the
-				// earlier one finishes.
-				delPost = msg.arg1;
+				// The row to drop goes with its own request (obj of message 3), so overlapping
+				// deletes each remove their own row.
+				final SS_bankBean delBean = list_adt.get(msg.arg1);
 				new Thread(new Runnable() {
 					public void run() {
 						// Reuses the same userBean as the list request, setting only the item id.
@@ -195,7 +196,7 @@ public class MyBankCardActivity extends Activity {
 							// resultCode is 2, and 3 on success.
 							handler.sendMessage(handler.obtainMessage(0));
 						} else {
-							handler.sendMessage(handler.obtainMessage(3));
+							handler.sendMessage(handler.obtainMessage(3, delBean));
 						}
 					}
 				}).start();

@@ -81,18 +81,18 @@ public class MyCollectActivity extends Activity {
 				} else if (stauts == 2) {
 					++page;
 				}
-				// The service fills this list, and the handler reads it after message 1.
-				allBeanslist2.clear();//清除数据
+				// The service fills this request's own list, which the handler gets with message 1.
+				List<SS_collectAllBean> fetched = new ArrayList<SS_collectAllBean>();
 				userBean.setUserid(userid);
 				userBean.setPage(page);
-				Result rst = ShowServiceImpl.getThis().collect_list_withObj(userBean, allBeanslist2);
+				Result rst = ShowServiceImpl.getThis().collect_list_withObj(userBean, fetched);
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(2));
 				} else {
 					if (rst.resultCode == 2) {
 						handler.sendMessage(handler.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, fetched));
 					}
 				}
 			}
@@ -117,6 +117,7 @@ public class MyCollectActivity extends Activity {
 					PullToRefreshBase<ListView> refreshView) {
 				if (!NetworkUtils.isConnect(MyCollectActivity.this)) {
 					UIHelper.showToast("请检查网络是否连接");
+					mycollect_listview.onRefreshComplete();
 				} else {
 					stauts = 2;
 					collect_list_request();
@@ -148,13 +149,14 @@ public class MyCollectActivity extends Activity {
 			case 0:
 				UIHelper.dismissProDialog();
 				UIHelper.showToast("网络异常");
+				mycollect_listview.onRefreshComplete();
 				break;
 			case 1:
+				allBeanslist2 = (List<SS_collectAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				allBeanslist.clear();
-				// This expects at least one bean in allBeanslist2. Each load replaces the shown
-				// rows with this response only, so a pull-up shows the next page instead of
-				// appending it.
+				// This expects at least one bean in allBeanslist2. The request sends no page, so
+				// every load, a pull-up too, brings the whole list and replaces the shown rows.
 				if (0 >= allBeanslist2.get(0).getResult().size()) {
 					UIHelper.showToast("暂无数据");
 					mycollect_listview.onRefreshComplete();
@@ -174,12 +176,13 @@ public class MyCollectActivity extends Activity {
 			case 2:
 				UIHelper.dismissProDialog();
 				UIHelper.showToast("数据加载失败");
+				mycollect_listview.onRefreshComplete();
 				break;
 			case 3:
 				UIHelper.showToast("已取消收藏");
-				// delPost indexes list_adt as recorded by the last message 100. The row is dropped
+				// obj carries the row recorded by its own message 100. The row is dropped
 				// only after the server confirms.
-				list_adt.remove(delPost);//取消收藏成功后删除当前项
+				list_adt.remove(msg.obj);//取消收藏成功后删除当前项
 				adapter.notifyDataSetChanged();
 				UIHelper.dismissProDialog();
 				break;
@@ -192,6 +195,7 @@ public class MyCollectActivity extends Activity {
 				// in arg2.
 				final String course_id = (String)msg.obj;
 				delPost = msg.arg1;
+				final SS_coullectBean delBean = list_adt.get(delPost);
 				typeid = msg.arg2;
 				new Thread(new Runnable() {
 					@Override
@@ -210,7 +214,7 @@ public class MyCollectActivity extends Activity {
 							if (rst.resultCode == 2) {
 								handler.sendMessage(handler.obtainMessage(0));
 							}else {
-								handler.sendMessage(handler.obtainMessage(3));
+								handler.sendMessage(handler.obtainMessage(3, delBean));
 							}	
 						}
 					}

@@ -59,8 +59,8 @@ public class MyEvaluateActivity extends Activity implements View.OnClickListener
 	
 	private List<SS_commentAllBean> allBeanslist = new ArrayList<SS_commentAllBean>();
 	/**
-	 * The worker thread fills allBeanslist2. allBeanslist is the copy the UI reads after the
-	 * handler gets message 1.
+	 * The handler sets allBeanslist2 to the list the worker thread filled, on message 1.
+	 * allBeanslist is the copy the UI reads after the handler gets message 1.
 	 */
 	private List<SS_commentAllBean> allBeanslist2 = new ArrayList<SS_commentAllBean>();
 	private MyEvaluateListviewAdapter adapter;
@@ -103,14 +103,14 @@ public class MyEvaluateActivity extends Activity implements View.OnClickListener
 				}
 				userBean.setUserid(uid);
 				userBean.setType(type);
-				// Emptied before each call so the list holds only this response.
-				allBeanslist2.clear();
-				ShowService.Result rst = ShowServiceImpl.getThis().mycredit_list_withObj(userBean, allBeanslist2);
+				// A new list for each call so it holds only this response.
+				List<SS_commentAllBean> result = new ArrayList<SS_commentAllBean>();
+				ShowService.Result rst = ShowServiceImpl.getThis().mycredit_list_withObj(userBean, result);
 				if (ShowService.checkAvailable(rst)) {
 					if (rst.resultCode == 2) {
 						handler.sendMessage(handler.obtainMessage(0));						
 					} else {
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, result));
 					}
 				} else {
 					handler.sendMessage(handler.obtainMessage(2));
@@ -131,6 +131,7 @@ public class MyEvaluateActivity extends Activity implements View.OnClickListener
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(!NetworkUtils.isConnect(MyEvaluateActivity.this)){
 					UIHelper.showToast("请检查网络是否连接");
+					listView.onRefreshComplete();
 				}else{
 					stauts = 2;
 					mycredit_list_request();
@@ -170,9 +171,11 @@ public class MyEvaluateActivity extends Activity implements View.OnClickListener
 			case 0:
 				UIHelper.showToast("网络异常");				
 				UIHelper.dismissProDialog();
+				listView.onRefreshComplete();
 				break;
 			case 1:
 				UIHelper.dismissProDialog();
+				allBeanslist2 = (List<SS_commentAllBean>) msg.obj;
 				allBeanslist.clear();
 				// Reads element 0, so the service must have added at least one bean before sending
 				// message 1.
@@ -229,6 +232,7 @@ public class MyEvaluateActivity extends Activity implements View.OnClickListener
 			case 2:
 				UIHelper.showToast("数据加载失败");
 				UIHelper.dismissProDialog();
+				listView.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -46,8 +46,8 @@ public class NoticeActivity extends Activity implements OnClickListener {
 
 	private SS_noticeBean noticeBean = new SS_noticeBean();
 	/**
-	 * demoBeans2 is filled by the worker thread. demoBeans gets a copy on the main thread only
-	 * when the reply is a list result.
+	 * demoBeans2 is the list that the worker thread filled and handed over with message 3.
+	 * demoBeans gets a copy on the main thread only when the reply is a list result.
 	 */
 	private List<SS_gonggaoAllBean> demoBeans;// 查询公告列表
 	private List<SS_gonggaoAllBean> demoBeans2;// 公用
@@ -101,13 +101,13 @@ public class NoticeActivity extends Activity implements OnClickListener {
 					page++;
 				}
 
-				// The type is set on the shared noticeBean and demoBeans2 is emptied right before
-				// the query, so nothing from the previous tab carries over.
+				// The type is set on the shared noticeBean and each query fills a new list, so
+				// nothing from the previous tab carries over.
 				noticeBean.setNotice_type(notice_type);// 首页公告
 				// 公告列表查询
-				demoBeans2.clear();
+				List<SS_gonggaoAllBean> fetched = new ArrayList<SS_gonggaoAllBean>();
 				Result rst = ShowServiceImpl.getThis()
-						.home_notice_withObj(noticeBean, demoBeans2);
+						.home_notice_withObj(noticeBean, fetched);
 				// 对结果进行分析
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler.obtainMessage(4));
@@ -116,7 +116,7 @@ public class NoticeActivity extends Activity implements OnClickListener {
 					if (rst.resultCode == 2) {
 						handler.sendMessage(handler.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(3));
+						handler.sendMessage(handler.obtainMessage(3, fetched));
 					}
 				}
 			}
@@ -132,6 +132,7 @@ public class NoticeActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			// Result list success
 			case 3:
+				demoBeans2 = (List<SS_gonggaoAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				demoBeans.clear();
 				// Code 3 expects demoBeans2 to hold at least one entry. Only the first entry's row
@@ -151,6 +152,10 @@ public class NoticeActivity extends Activity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 				} else {
+					list_adt = new ArrayList<SS_noticeBean>();
+					adapter = new NoticeListViewAdapter(NoticeActivity.this,
+							list_adt);
+					listView.setAdapter(adapter);
 					UIHelper.showToast("暂无数据");
 					listView.onRefreshComplete();
 				}

@@ -79,6 +79,8 @@ public class SearchActivity extends Activity implements OnClickListener {
 	private List<SS_CourseBean_big> courseBeansList4 = new ArrayList<SS_CourseBean_big>();
 	private int page = 1;
 	private int page_2 = 1;
+	// 当前列表显示的结果类型
+	private String shown_type = "";
 	private EditText search_sp_ed = null;
 
 	@Override
@@ -161,9 +163,12 @@ public class SearchActivity extends Activity implements OnClickListener {
 					search_listview.onRefreshComplete();
 					break;
 				case 1:
+					courseBeansList2 = (List<SS_CourseBean_big>) msg.obj;
 
 					UIHelper.dismissProDialog();
-					courseBeansList.clear();
+					if (stauts == 1) {
+						courseBeansList.clear();
+					}
 					// Only the first returned bean is checked; when it has no results, the toast
 					// is shown and the list keeps its previous adapter and list_adt.
 					if (courseBeansList2.get(0).getResult().size() <= 0) {
@@ -172,9 +177,8 @@ public class SearchActivity extends Activity implements OnClickListener {
 						search_listview.onRefreshComplete();
 					} else {
 						courseBeansList.addAll(courseBeansList2);
-						// list_adt is rebuilt from the current response alone, so a new page
-						// replaces the shown rows instead of adding to them, and item clicks index
-						// into that same list.
+						// list_adt is rebuilt from all pages loaded so far, so a new page adds to
+						// the shown rows, and item clicks index into that same list.
 						list_adt = new ArrayList<Abean>();
 						for (int i = 0; i < courseBeansList.size(); i++) {
 							List<Abean> list_entitity = courseBeansList.get(i)
@@ -185,6 +189,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 								SearchActivity.this, list_adt, "1");
 
 						search_listview.setAdapter(adapter);
+						shown_type = "老师";
 						adapter.notifyDataSetChanged();
 						search_listview.onRefreshComplete();
 					}
@@ -224,20 +229,23 @@ public class SearchActivity extends Activity implements OnClickListener {
 				courseBean.setOrderType("");
 				courseBean.setPage(page);
 				courseBean.setKeywords(search_sp_ed.getText().toString().trim());
-				// The service fills courseBeansList2 in place, so it is emptied first to keep a
-				// result from being mixed with the previous call.
-				courseBeansList2.clear();
+				// Each call fills a list of its own, which the handler gets with message 1, so a
+				// result is not mixed with another call's.
+				List<SS_CourseBean_big> fetched = new ArrayList<SS_CourseBean_big>();
 
 				ShowService.Result rst = ShowServiceImpl.getThis()
-						.course_list_withObj(courseBean, courseBeansList2);
+						.course_list_withObj(courseBean, fetched);
 				// A result that fails checkAvailable posts 2, a resultCode of 2 posts 0, and
 				// anything else posts 1; both failure codes show the same toast.
 				if (!ShowService.checkAvailable(rst)) {
+					if (stauts == 2) {
+						page--;
+					}
 					handler.sendMessage(handler.obtainMessage(2));
 				} else if (rst.resultCode == 2) {
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, fetched));
 				}
 
 			}
@@ -256,9 +264,12 @@ public class SearchActivity extends Activity implements OnClickListener {
 					search_listview.onRefreshComplete();
 					break;
 				case 3:
+					courseBeansList4 = (List<SS_CourseBean_big>) msg.obj;
 
 					UIHelper.dismissProDialog();
-					courseBeansList3.clear();
+					if (stauts_2 == 1) {
+						courseBeansList3.clear();
+					}
 					if (courseBeansList4.get(0).getResult().size() <= 0) {
 
 						UIHelper.showToast("暂无数据");
@@ -275,6 +286,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 								SearchActivity.this, list_adt2);
 
 						search_listview.setAdapter(adapter2);
+						shown_type = "课程";
 						adapter2.notifyDataSetChanged();
 						search_listview.onRefreshComplete();
 					}
@@ -307,16 +319,19 @@ public class SearchActivity extends Activity implements OnClickListener {
 				courseBean.setOrderType("");
 				courseBean.setPage(page_2);
 				courseBean.setKeywords(search_sp_ed.getText().toString().trim());
-				courseBeansList4.clear();
+				List<SS_CourseBean_big> fetched = new ArrayList<SS_CourseBean_big>();
 
 				ShowService.Result rst = ShowServiceImpl.getThis()
-						.course_list_withObj(courseBean, courseBeansList4);
+						.course_list_withObj(courseBean, fetched);
 				if (!ShowService.checkAvailable(rst)) {
+					if (stauts_2 == 2) {
+						page_2--;
+					}
 					handler.sendMessage(handler.obtainMessage(4));
 				} else if (rst.resultCode == 2) {
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(3));
+					handler.sendMessage(handler.obtainMessage(3, fetched));
 				}
 
 			}
@@ -338,6 +353,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 
 				if (!NetworkUtils.isConnect(SearchActivity.this)) {
 					UIHelper.showToast("请检查网络是否连接");
+					search_listview.onRefreshComplete();
 				} else if (leixin_tv.getText().toString().trim().equals("课程")) {
 					stauts_2 = 2;
 					course2_list_request();
@@ -354,7 +370,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				if (leixin_tv.getText().toString().trim().equals("老师")) {
+				if (shown_type.equals("老师")) {
 					Intent intent2 = new Intent(SearchActivity.this,
 							TeacherInfoFragmentActivity.class);
 
@@ -370,7 +386,7 @@ public class SearchActivity extends Activity implements OnClickListener {
 					startActivity(intent2);
 
 				}
-				if (leixin_tv.getText().toString().trim().equals("课程")) {
+				if (shown_type.equals("课程")) {
 					// Course rows branch on c_type "1", "2" or "3", and type "1" also on online
 					// "0" or "1"; any other value opens nothing.
 					if (list_adt2.get(position - 1).getC_type().equals("1")) {

@@ -69,8 +69,8 @@ public class CourseListsTest {
 		l.performItemClick(null, 1, 1);
 		started(search, CourseDetailsActivity_3.class, "course_id", "103", "biaoshi", "点播");
 		l.setSelection(20);
-		pull(root, R.id.search_listview, -400); // the next page of courses
-		assertEquals("英语加课19", rowText(rows(root, R.id.search_listview, 2), 2, TITLE));
+		pull(root, R.id.search_listview, -400); // the next page of courses joins the first
+		assertEquals("英语加课19", rowText(rows(root, R.id.search_listview, 22), 22, TITLE));
 		type(search, R.id.search_sp_ed, "一对一"); // a new search starts at page 1 again
 		search.findViewById(R.id.search_sp_img).performClick();
 		assertEquals("初中数学一对一", rowText(rows(root, R.id.search_listview, 1), 1, TITLE));

@@ -50,6 +50,7 @@ public class TeacherClassActivity extends Activity
 {
 	private int page=1;
 	private int stauts;
+	private int mshiRequestId;
 	private AroundTeacherListAdapter_B adapter;
 	private TextView leibie_tv;
 	private  RelativeLayout shaixuan_layou,back_rel;
@@ -65,7 +66,6 @@ public class TeacherClassActivity extends Activity
     private ExpandableListView childList;
 
 	//----------------
-    private SS_CourseBean courseBean=new SS_CourseBean();
     private List<SS_minshiAllBean> allBeanslist = new ArrayList<SS_minshiAllBean>();
     private List<SS_minshiAllBean> allBeanslist2 = new ArrayList<SS_minshiAllBean>();
     private List<Abean> list_adt;
@@ -154,12 +154,9 @@ public class TeacherClassActivity extends Activity
 	  }
 	  
 	  private void mshi_list_request() {
-	      new Thread(new Runnable() {
-	          @Override
-	          public void run() {
 	        	  // Status 0, which is the first load, leaves page at 1. Status 1 restarts at page
-	        	  // 1, and status 2 asks for the next page. page is written on this worker thread
-	        	  // and read by the handler on the main thread.
+	        	  // 1, and status 2 asks for the next page. page is set here on the main thread,
+	        	  // and the worker gets its own copy of each request value.
 	        	  if (1==stauts) {
 	        			
 	        			page=1;
@@ -167,23 +164,30 @@ public class TeacherClassActivity extends Activity
 	        		}else if (2==stauts) {
 	        			page=page+1;
 	        		}
+	        	  final int requestPage=page;
+	        	  final String requestOrderType=orderType;
+	        	  final int requestId=++mshiRequestId;
+	      new Thread(new Runnable() {
+	          @Override
+	          public void run() {
 	        	  
-	        	  courseBean.setPage(page);
-	        	  courseBean.setOrderType(orderType);
-	        	  courseBean.setCity(cityStr);
+	        	  SS_CourseBean requestBean=new SS_CourseBean();
+	        	  requestBean.setPage(requestPage);
+	        	  requestBean.setOrderType(requestOrderType);
+	        	  requestBean.setCity(cityStr);
 	        	  
 	        	  
-	        	  // The service fills allBeanslist2 on this thread. The handler reads it only
-	        	  // after message 1 arrives.
-	        	  allBeanslist2.clear();
-	            ShowService.Result rst = ShowServiceImpl.getThis().mshi_list_withObj(courseBean, allBeanslist2);
+	        	  // The service fills a list of this request's own on this thread. The handler
+	        	  // copies it into allBeanslist2 after message 1 arrives.
+	        	  List<SS_minshiAllBean> rows=new ArrayList<SS_minshiAllBean>();
+	            ShowService.Result rst = ShowServiceImpl.getThis().mshi_list_withObj(requestBean, rows);
 	          if(!ShowService.checkAvailable(rst)){
-	              handler.sendMessage(handler.obtainMessage(2));
+	              handler.sendMessage(handler.obtainMessage(2, requestId, 0));
 	          }else{
 	              if(rst.resultCode==2){
-	                  handler.sendMessage(handler.obtainMessage(0));
+	                  handler.sendMessage(handler.obtainMessage(0, requestId, 0));
 	              }else{
-	                  handler.sendMessage(handler.obtainMessage(1));
+	                  handler.sendMessage(handler.obtainMessage(1, requestId, 0, rows));
 	              }
 	          }
 	          }
@@ -231,7 +235,7 @@ public class TeacherClassActivity extends Activity
 					UIHelper.showToast("请检查您的网络连接状态");
 				}else {
 					
-					// Status 2 makes the worker move to the next page.
+					// Status 2 makes mshi_list_request move to the next page.
 					stauts=2;
 					mshi_list_request();
 				}
@@ -264,10 +268,10 @@ public class TeacherClassActivity extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				// With no connection, a tap on the filter bar does nothing.
+				// With no connection, or before the categories are loaded, a tap on the filter bar does nothing.
 				if (!NetworkUtils.isConnect(TeacherClassActivity.this)) {
 					
-				}else {
+				}else if (!ss_Course_cateslist.isEmpty()) {
 					showPopupWindow_b(pop_line);
 				}
 				
@@ -427,7 +431,7 @@ public class TeacherClassActivity extends Activity
 				 // request.
 				 orderType=arrayListAll.get(groupPosition).get(childPosition)[2];
 				 
-				 // Status 1 makes the worker reset page to 1, so the handler clears the pages
+				 // Status 1 makes mshi_list_request reset page to 1, so the handler clears the pages
 				 // gathered so far.
 				 stauts=1;
 				 mshi_list_request();
@@ -461,12 +465,21 @@ public class TeacherClassActivity extends Activity
 	      public void handleMessage(Message msg) {
 	          switch (msg.what) {
 	          case 0:
+	              if (msg.arg1==mshiRequestId && 2==stauts) {
+	            	  page=page-1;
+	              }
 	              UIHelper.showToast("网络异常");
 	              UIHelper.dismissProDialog();
 	              listView.onRefreshComplete();
 	              break;
 	          case 1:
+	              // A result from a request that a newer one replaced is dropped.
+	              if (msg.arg1!=mshiRequestId) {
+	            	  break;
+	              }
 	              UIHelper.dismissProDialog();
+	              allBeanslist2.clear();
+	              allBeanslist2.addAll((List<SS_minshiAllBean>) msg.obj);
 	              // Page 1 replaces the gathered pages, and later pages are appended.
 	              if (1==page) {
 	            	  allBeanslist.clear();
@@ -506,6 +519,9 @@ public class TeacherClassActivity extends Activity
 	              
 	            break;
 	          case 2:
+	              if (msg.arg1==mshiRequestId && 2==stauts) {
+	            	  page=page-1;
+	              }
 	              UIHelper.showToast("数据加载失败");
 	              UIHelper.dismissProDialog();
 	              listView.onRefreshComplete();

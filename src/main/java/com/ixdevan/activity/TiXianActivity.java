@@ -86,7 +86,14 @@ public class TiXianActivity extends Activity {
 					// 未传入余额时按 0 处理，与界面显示一致
 					double balance = TextUtils.isEmpty(yue) ? 0 : Double.parseDouble(yue);
 					// An amount equal to the balance is accepted; only a larger one is refused.
-					if (Double.parseDouble(money_ed.getText().toString().trim()) > balance) {
+					double amount;
+					try {
+						amount = Double.parseDouble(money_ed.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						UIHelper.showToast("请输入提现金额");
+						return;
+					}
+					if (amount > balance) {
 						UIHelper.showToast("钱包余额不足" + money_ed.getText().toString().trim() + "元");
 					} else {
 						if (NetworkUtils.isConnect(TiXianActivity.this)) {

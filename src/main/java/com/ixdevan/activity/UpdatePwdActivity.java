@@ -79,6 +79,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	phone_tv.setText("已绑定手机号："+phone);
 }
 
+@Override
+protected void onDestroy() {
+	if (codeTimeUtils != null) {
+		codeTimeUtils.cancel();
+	}
+	super.onDestroy();
+}
+
 
 
 private void init() {

@@ -219,7 +219,7 @@ public class XianXiaCourseActivity extends Activity {
             @Override
             public void run() {
                 // stauts 2 advances page before the request, so the first pull-up asks for page 2.
-                // The counter advances even if the request fails.
+                // The counter is moved back if the request fails, so the same page is asked again.
                 if (stauts == 1) {
                     page = 1;
                 } else if (stauts == 2) {
@@ -250,8 +250,14 @@ public class XianXiaCourseActivity extends Activity {
                 // A result that fails checkAvailable and a resultCode of 2 both end in the "网络异常"
                 // toast. Anything else is treated as loaded.
                 if (!ShowService.checkAvailable(rst)) {
+                    if (stauts == 2) {
+                        page = page - 1;
+                    }
                     handler.sendMessage(handler.obtainMessage(2));
                 } else if (rst.resultCode == 2) {
+                    if (stauts == 2) {
+                        page = page - 1;
+                    }
                     handler.sendMessage(handler.obtainMessage(0));
                 } else {
                     handler.sendMessage(handler.obtainMessage(1));

@@ -55,8 +55,9 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 					UIHelper.showProDialog(context, "删除中");
 					Message msg = mHandler.obtainMessage();
 					msg.what = 100;
-					msg.arg1 = position;
-					msg.obj = list.get(position).getId();
+					int pos = (Integer) v.getTag();
+					msg.arg1 = pos;
+					msg.obj = list.get(pos).getId();
 					mHandler.sendMessage(msg);
 				}
 				// The row closes whether or not the message was sent, including when there is no
@@ -72,6 +73,7 @@ public class AddressListAdapter extends BaseSwipeAdapter {
 		TextView name_tv= (TextView) convertView.findViewById(R.id.address_item_tv_a);
 		TextView phone_tv= (TextView) convertView.findViewById(R.id.address_item_tv_b);
 		TextView address_tv= (TextView) convertView.findViewById(R.id.address_item_tv_c);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		name_tv.setText(list.get(position).getConsignee());
 		phone_tv.setText(list.get(position).getMobile());
 		address_tv.setText(list.get(position).getAddress());

@@ -75,6 +75,8 @@ public class AroundTeacherListAdapter_B extends BaseAdapter {
 			// An empty avatar sets the default course image as the background instead of starting
 			// a load.
 			if (TextUtils.isEmpty(list.get(position).getAvatar())) {
+				imageLoader.cancelDisplayTask(viewHodle.title_img);
+				viewHodle.title_img.setImageDrawable(null);
     			viewHodle.title_img.setBackgroundResource(R.drawable.default_image_kecheng);
 			}else{
 				options = new DisplayImageOptions.Builder()  
@@ -110,6 +112,8 @@ public class AroundTeacherListAdapter_B extends BaseAdapter {
 			}			
 		}else if(flag.equals("3")){
 			if (TextUtils.isEmpty(list.get(position).getAvatar())) {
+				imageLoader.cancelDisplayTask(viewHodle.title_img);
+				viewHodle.title_img.setImageDrawable(null);
     			viewHodle.title_img.setBackgroundResource(R.drawable.default_image_kecheng);
 			}else{
 				options = new DisplayImageOptions.Builder()  

@@ -81,8 +81,8 @@ public class AssistClassListAdapter extends BaseAdapter {
     }
 
     /**
-     * Click listeners are attached only when a row is first inflated. Recycled rows reuse them
-     * through the tag set below.
+     * Click listeners are attached only when a row is first inflated; each reads the row's
+     * current position from its view's tag.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -113,7 +113,7 @@ public class AssistClassListAdapter extends BaseAdapter {
                             // 4 from the check thread. Each of those cases dismisses it.
                             UIHelper.showProDialog(context, "加载中");
                             // 加入申请
-                            class_join_check_get_request(position);
+                            class_join_check_get_request((Integer) v.getTag());
                         } else {
                             UIHelper.showToast("请检查您的网络连接状态");
                         }
@@ -125,7 +125,8 @@ public class AssistClassListAdapter extends BaseAdapter {
             viewHodle.rel_bb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<SS_ast_classBean> bean_ad = new ArrayList<SS_ast_classBean>(list.subList(position, position + 1));
+                    int row = (Integer) v.getTag();
+                    List<SS_ast_classBean> bean_ad = new ArrayList<SS_ast_classBean>(list.subList(row, row + 1));
                     // Routing follows the stored teacher flag. Empty or "0" goes to the work
                     // assistant; "1" opens the class home. Any other value does nothing.
                     preferences = context.getSharedPreferences("teacher_ms_setting", Context.MODE_PRIVATE);
@@ -167,11 +168,15 @@ public class AssistClassListAdapter extends BaseAdapter {
                     .cacheOnDisc(true).build(); // 设置图片下载期间显示的图片
             imageLoader.displayImage(imgURL, viewHodle.class_img, options, imageLoadUtils);
         } else {
+            imageLoader.cancelDisplayTask(viewHodle.class_img);
+            viewHodle.class_img.setImageDrawable(null);
             viewHodle.class_img.setBackgroundResource(R.drawable.default_image_yuan);
         }
 
         viewHodle.name_tv.setText(list.get(position).getClassname());
         viewHodle.count_tv.setText("班级人数:" + list.get(position).getCnt());
+        viewHodle.rel_a.setTag(position);
+        viewHodle.rel_bb.setTag(position);
 
         return convertView;
     }

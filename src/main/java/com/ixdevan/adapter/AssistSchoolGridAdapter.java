@@ -74,6 +74,8 @@ public class AssistSchoolGridAdapter extends BaseAdapter {
                     .cacheOnDisc(true).build(); // 设置图片下载期间显示的图片
             imageLoader.displayImage(imgURL, viewHodle.title_img, options, imageLoadUtils);
         } else {
+            imageLoader.cancelDisplayTask(viewHodle.title_img);
+            viewHodle.title_img.setImageDrawable(null);
             viewHodle.title_img.setBackgroundResource(R.drawable.default_image_yuan);
         }
         viewHodle.name_tv.setText(list.get(position).getSchoolname());

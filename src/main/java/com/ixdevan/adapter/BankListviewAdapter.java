@@ -63,10 +63,11 @@ public class BankListviewAdapter extends BaseSwipeAdapter {
                     // The message has what 100, arg1 set to the row position and obj set to the
                     // card id. The "删除中" dialog shown above is not dismissed here, so the receiver
                     // of this message has to close it.
+                    int pos = (Integer) view.getTag();
                     Message msg = mHandler.obtainMessage();
                     msg.what = 100;
-                    msg.arg1 = position;
-                    msg.obj = list.get(position).getId();
+                    msg.arg1 = pos;
+                    msg.obj = list.get(pos).getId();
                     mHandler.sendMessage(msg);
                 }
                 swipeLayout.close();
@@ -82,6 +83,7 @@ public class BankListviewAdapter extends BaseSwipeAdapter {
         ImageView bank_img = (ImageView) convertView.findViewById(R.id.bank_item_img);
         TextView name_tv = (TextView) convertView.findViewById(R.id.bank_item_name);
         TextView nickname_tv = (TextView) convertView.findViewById(R.id.bank_item_nickname);
+        convertView.findViewById(R.id.bank_item_ll_menu).setTag(position);
 
         name_tv.setText(list.get(position).getBankname());
 
@@ -92,7 +94,7 @@ public class BankListviewAdapter extends BaseSwipeAdapter {
         nickname_tv.setText("(" + StringUtils.getMaskStr(list.get(position).getCardnum(), 0, len_str) + ")");
 
         // The bank name is matched by substring in this order, and the first match wins. If no
-        // name matches, the icon background is left as it was.
+        // name matches, the icon background is cleared.
         if (list.get(position).getBankname().contains("农业")) {
             // 农业银行
             bank_img.setBackgroundResource(R.drawable.bank_img_d);
@@ -138,6 +140,8 @@ public class BankListviewAdapter extends BaseSwipeAdapter {
         } else if (list.get(position).getBankname().contains("北京")) {
             // 北京银行
             bank_img.setBackgroundResource(R.drawable.bank_img_n);
+        } else {
+            bank_img.setBackgroundResource(0);
         }
     }
 

@@ -86,6 +86,8 @@ public class ChatroomGridAdapter extends BaseAdapter {
 					.build();
             imageLoader.displayImage(imgURL, hodle.image, options, imageLoadUtils);
         } else {
+        	imageLoader.cancelDisplayTask(hodle.image);
+        	hodle.image.setImageDrawable(null);
         	hodle.image.setBackgroundResource(R.drawable.default_touxiang_image);
         }
 		// Only these four role names set a background; any other name leaves the current one.

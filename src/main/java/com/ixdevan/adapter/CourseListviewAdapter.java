@@ -88,6 +88,8 @@ public class CourseListviewAdapter extends BaseAdapter {
 					.build();
             imageLoader.displayImage(imgURL, hodle.img, options, imageLoadUtils);
         } else {
+        	imageLoader.cancelDisplayTask(hodle.img);
+        	hodle.img.setImageDrawable(null);
         	hodle.img.setBackgroundResource(R.drawable.default_image);
         }
 		

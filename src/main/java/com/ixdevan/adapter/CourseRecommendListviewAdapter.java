@@ -111,6 +111,8 @@ public class CourseRecommendListviewAdapter extends BaseAdapter {
 					.build();
             imageLoader.displayImage(imgURL, hodle.img, options, imageLoadUtils);
         } else {
+        	imageLoader.cancelDisplayTask(hodle.img);
+        	hodle.img.setImageDrawable(null);
         	hodle.img.setBackgroundResource(R.drawable.default_image);
         }
 		

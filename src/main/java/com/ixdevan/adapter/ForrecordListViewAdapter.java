@@ -82,6 +82,8 @@ public class ForrecordListViewAdapter extends BaseAdapter {
 					.build();
             imageLoader.displayImage(imgURL, viewHodle.sp_img, options, imageLoadUtils);
         } else { // 如果该字段没有网络地址
+        	imageLoader.cancelDisplayTask(viewHodle.sp_img);
+        	viewHodle.sp_img.setImageDrawable(null);
         	viewHodle.sp_img.setBackgroundResource(R.drawable.default_image);
         }
 		

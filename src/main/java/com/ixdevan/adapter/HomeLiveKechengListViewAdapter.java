@@ -85,6 +85,8 @@ public class HomeLiveKechengListViewAdapter extends BaseAdapter{
 					.build();
             imageLoader.displayImage(imgURL, hodle.tj_kecheng_img1, options, imageLoadUtils);
         } else {
+        	imageLoader.cancelDisplayTask(hodle.tj_kecheng_img1);
+        	hodle.tj_kecheng_img1.setImageDrawable(null);
         	hodle.tj_kecheng_img1.setBackgroundResource(R.drawable.default_image);
         }
 		

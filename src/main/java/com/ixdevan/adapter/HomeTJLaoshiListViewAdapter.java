@@ -80,8 +80,8 @@ public class HomeTJLaoshiListViewAdapter extends BaseAdapter {
 		}
 		//显示图片
 		String imageUrl = coureslist.get(position).getAvatar();
-		// A null or empty avatar URL never reaches the image loader and gets the default avatar as
-		// background.
+		// A null or empty avatar URL is not loaded: a pending load is cancelled and the default avatar
+		// shows as background.
 		if (imageUrl != null && !imageUrl.equals("")) {
 			// Loading, empty and failed states all show the same default avatar.
 			options = new DisplayImageOptions.Builder()
@@ -92,6 +92,8 @@ public class HomeTJLaoshiListViewAdapter extends BaseAdapter {
 			imageLoader.displayImage(imageUrl, hodle.tj_kecheng_img1, options,
 					imageLoadUtils);
 		} else {
+			imageLoader.cancelDisplayTask(hodle.tj_kecheng_img1);
+			hodle.tj_kecheng_img1.setImageDrawable(null);
 			hodle.tj_kecheng_img1.setBackgroundResource(R.drawable.default_touxiang_image);// 设置默认图片
 		}
 		//显示其他内容

@@ -75,8 +75,8 @@ public class HomeVideoKechengListViewAdapter extends BaseAdapter {
 		}
 		//显示图片
 		String imageUrl = coureslist.get(position).getImg();
-		// A null or empty URL never reaches the image loader and gets the default image as
-		// background.
+		// A null or empty URL is not loaded: a pending load is cancelled and the default image
+		// shows as background.
 		if (imageUrl != null && !imageUrl.equals("")) {
 			// Loading, empty and failed states all show the same default image.
 			options = new DisplayImageOptions.Builder()
@@ -87,6 +87,8 @@ public class HomeVideoKechengListViewAdapter extends BaseAdapter {
 			imageLoader.displayImage(imageUrl, hodle.tj_kecheng_img1, options,
 					imageLoadUtils);
 		} else {
+			imageLoader.cancelDisplayTask(hodle.tj_kecheng_img1);
+			hodle.tj_kecheng_img1.setImageDrawable(null);
 			hodle.tj_kecheng_img1.setBackgroundResource(R.drawable.default_image);// 设置默认图片
 		}
 		//显示其他内容

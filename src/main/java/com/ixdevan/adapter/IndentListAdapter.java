@@ -108,6 +108,8 @@ public class IndentListAdapter extends BaseAdapter {
 			.cacheOnDisc(true).build();
 			imageLoader.displayImage(imgURL, hodle.img, options,imageLoadUtils);
 		}else{
+			imageLoader.cancelDisplayTask(hodle.img);
+			hodle.img.setImageDrawable(null);
 			hodle.img.setBackgroundResource(R.drawable.default_image);
 		}
 		hodle.time_tv.setText(list.get(position).getCreate_time());

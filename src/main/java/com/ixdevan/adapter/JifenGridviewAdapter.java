@@ -111,6 +111,8 @@ public class JifenGridviewAdapter extends BaseAdapter {
 			.cacheOnDisc(true).build();
 			imageLoader.displayImage(imgURL, viewHodle.sp_img, options,imageLoadUtils);
 		}else{
+			imageLoader.cancelDisplayTask(viewHodle.sp_img);
+			viewHodle.sp_img.setImageDrawable(null);
 			viewHodle.sp_img.setBackgroundResource(R.drawable.default_image);
 		}
 		viewHodle.content_tv.setText(list.get(position).getTitle());

@@ -73,6 +73,8 @@ public class JigouListAdapter extends BaseAdapter {
 			.cacheOnDisc(true).build();
 			imageLoader.displayImage(imgURL, hodle.image, options,imageLoadUtils);
 		}else{
+			imageLoader.cancelDisplayTask(hodle.image);
+			hodle.image.setImageDrawable(null);
 			hodle.image.setBackgroundResource(R.drawable.default_image_yuan);
 		}
 		hodle.name_tv.setText(list.get(position).getCompany());

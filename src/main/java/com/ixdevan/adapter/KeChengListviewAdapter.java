@@ -77,13 +77,16 @@ public class KeChengListviewAdapter extends BaseAdapter {
 				//使用网络获取图片
 				imageLoader.displayImage(imgURL, viewHodle.title_img,options,imageLoadUtils);
 		}else {
+			imageLoader.cancelDisplayTask(viewHodle.title_img);
+			viewHodle.title_img.setImageDrawable(null);
 			viewHodle.title_img.setBackgroundResource(R.drawable.default_image);
 		}
 		
 		viewHodle.title_tv.setText(list.get(position).getTitle());
 		// getC_type() and getOnline() must not be null, since equals is called on them. Types "1"
 		// and "2" choose their label by online "1" or "0", while "3" ignores online. Any other
-		// value leaves content_tv with whatever text it already holds.
+		// value leaves content_tv empty.
+		viewHodle.content_tv.setText("");
 		if (list.get(position).getC_type().equals("1")) {
 			if (list.get(position).getOnline().equals("1")) {
 				viewHodle.content_tv.setText("班课(热门直播)");

@@ -83,13 +83,13 @@ public class MyCollectListAdapter extends BaseSwipeAdapter{
 						//通知Handler取消该条收藏：arg1为位置，arg2为类型，obj为id
 						Message mMsg = mHandler.obtainMessage();
 						mMsg.what = 100;
-						// position is the value given to generateView when this row view was
-						// built.
-						mMsg.arg1 = position;
+						// The position is the one last bound to this row view by fillValues.
+						int pos = (Integer) v.getTag();
+						mMsg.arg1 = pos;
 						// getType() must hold an integer string, or parseInt throws after the
 						// dialog has already been shown.
-						mMsg.arg2 = Integer.parseInt(list.get(position).getType());
-						mMsg.obj = list.get(position).getId();
+						mMsg.arg2 = Integer.parseInt(list.get(pos).getType());
+						mMsg.obj = list.get(pos).getId();
 						mHandler.sendMessage(mMsg);
 					}
 					swipeLayout.close();
@@ -102,6 +102,7 @@ public class MyCollectListAdapter extends BaseSwipeAdapter{
 		ImageView img = (ImageView) v.findViewById(R.id.mycollect_item_img);
 		TextView titleTv = (TextView) v.findViewById(R.id.mycollect_item_title_tv);
 		TextView titleTv2 = (TextView) v.findViewById(R.id.mycollect_item_title_tv2);
+		v.findViewById(R.id.ll_menu3).setTag(position);
 		String imgURL = list.get(position).getImg();
 		if (imgURL != null && !imgURL.equals("")) {
 			options = new DisplayImageOptions.Builder()
@@ -114,6 +115,8 @@ public class MyCollectListAdapter extends BaseSwipeAdapter{
 				//使用网络获取图片
 				imageLoader.displayImage(imgURL, img,options,imageLoadUtils);
 		}else {
+			imageLoader.cancelDisplayTask(img);
+			img.setImageDrawable(null);
 			img.setBackgroundResource(R.drawable.default_image);
 		}
 		titleTv.setText(list.get(position).getTitle());

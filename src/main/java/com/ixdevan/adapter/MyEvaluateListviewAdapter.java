@@ -75,7 +75,8 @@ public class MyEvaluateListviewAdapter extends BaseAdapter {
 				//使用网络获取图片
 				imageLoader.displayImage(imgURL, viewHodle.head_img,options,imageLoadUtils);
 		}else {
-			viewHodle.head_img.setBackgroundResource(R.drawable.default_touxiang_image);
+			imageLoader.cancelDisplayTask(viewHodle.head_img);
+			viewHodle.head_img.setImageResource(R.drawable.default_touxiang_image);
 		}
 		
 		// Every field is set in both branches so a recycled row never keeps the last row's text.

@@ -44,6 +44,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
+		((ViewGroup)container).removeView((View) object);
 	}
 
 	@Override

@@ -102,6 +102,8 @@ public class MyQuestionListViewAdapter extends BaseAdapter {
 			.build();
 			imageLoader.displayImage(imgURL,hodle.question_img,options, imageLoadUtils);
 		}else{
+			imageLoader.cancelDisplayTask(hodle.question_img);
+			hodle.question_img.setImageResource(R.drawable.default_image);
 			hodle.question_img.setBackgroundResource(R.drawable.default_image);
 		}
 		return view;

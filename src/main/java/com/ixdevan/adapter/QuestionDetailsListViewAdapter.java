@@ -35,7 +35,6 @@ public class QuestionDetailsListViewAdapter extends BaseAdapter {
 	public ImageLoader imageLoader = ImageLoader.getInstance();//ImageLoad的实例化，处理网络图片
 	public DisplayImageOptions options;
 	public List<SS_questionBean> list;
-	private SS_UserBean userBean = new SS_UserBean();
 	
 	public QuestionDetailsListViewAdapter(Context context,
 			List<SS_questionBean> list) {
@@ -100,6 +99,8 @@ public class QuestionDetailsListViewAdapter extends BaseAdapter {
 			.build();
 			imageLoader.displayImage(imgURL,hodle.head_img,options, imageLoadUtils);
 		}else{
+			imageLoader.cancelDisplayTask(hodle.head_img);
+			hodle.head_img.setImageDrawable(null);
 			hodle.head_img.setBackgroundResource(R.drawable.app_icon);
 		}
 		hodle.name_tv.setText(list.get(position).getAnw_username());
@@ -164,15 +165,16 @@ public class QuestionDetailsListViewAdapter extends BaseAdapter {
 		}
 	};
 	/**
-	 * Runs the request off the calling thread. The one userBean field is reused for every request.
+	 * Runs the request off the calling thread. Each request uses its own SS_UserBean.
 	 */
 	private void caina_status_request(final int position) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				userBean.setAid(list.get(position).getAnswer_id());
+				SS_UserBean requestBean = new SS_UserBean();
+				requestBean.setAid(list.get(position).getAnswer_id());
 				
-				ShowService.Result rst = ShowServiceImpl.getThis().caina_status_withObj(userBean);
+				ShowService.Result rst = ShowServiceImpl.getThis().caina_status_withObj(requestBean);
 				// If checkAvailable fails the result is 2. A resultCode of 2 gives 0, and anything
 				// else gives 1.
 				if (ShowService.checkAvailable(rst)) {

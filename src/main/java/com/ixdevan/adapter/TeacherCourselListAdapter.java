@@ -135,7 +135,8 @@ public class TeacherCourselListAdapter extends BaseAdapter {
 		hodle.tv_a.setText(list.get(position).getTitle());
 		// Price with a yuan sign, e.g. "99" → "￥99".
 		hodle.tv_b.setText("￥"+list.get(position).getPrice());
-		// When datas is empty, tv_c keeps whatever the recycled row had.
+		// When datas is empty, tv_c is hidden.
+		hodle.tv_c.setVisibility(View.GONE);
 		if(list.get(position).getDatas().size()>0){
 			if(list.get(position).getDatas().equals("")){
 				hodle.tv_c.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class TeacherCourselListAdapter extends BaseAdapter {
 				// Each pass overwrites tv_c, so only the last datas entry decides its text and
 				// visibility.
 				for(int  i=0;i<list.get(position).getDatas().size();i++){
-					if(((SS_datasBean) list.get(position).getDatas().get(i)).getStart_time() !=null&&((SS_datasBean) list.get(position).getDatas().get(i)).getStart_time() !=null){
+					if(((SS_datasBean) list.get(position).getDatas().get(i)).getStart_date() !=null&&((SS_datasBean) list.get(position).getDatas().get(i)).getEnd_date() !=null){
 						hodle.tv_c.setVisibility(View.VISIBLE);
 						hodle.tv_c.setText(TimeUtil.stringToTime(((SS_datasBean) list.get(position).getDatas().get(i)).getStart_date())+"到"+TimeUtil.stringToTime(((SS_datasBean) list.get(position).getDatas().get(i)).getEnd_date())+"正式授课");
 					}else{

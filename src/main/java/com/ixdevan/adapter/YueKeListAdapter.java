@@ -78,6 +78,8 @@ public class YueKeListAdapter extends BaseAdapter {
 					.build();
 			imageLoader.displayImage(imgURL, hodle.head_img, options, imageLoadUtils);
 		} else {
+			imageLoader.cancelDisplayTask(hodle.head_img);
+			hodle.head_img.setImageResource(R.drawable.default_image);
 			hodle.head_img.setBackgroundResource(R.drawable.default_image);
 		}
 		hodle.yueke_rel.setOnClickListener(new View.OnClickListener() {

@@ -77,6 +77,8 @@ public class ZhiBoListAdapter extends BaseAdapter {
 					.build();
 			imageLoader.displayImage(imgURL, viewHodle.zhibo_item_img, options, imageLoadUtils);
 		} else {
+			imageLoader.cancelDisplayTask(viewHodle.zhibo_item_img);
+			viewHodle.zhibo_item_img.setImageResource(R.drawable.default_image);
 			viewHodle.zhibo_item_img.setBackgroundResource(R.drawable.default_image);
 		}
 		viewHodle.zhibo_item_title.setText(bean.getTitle());

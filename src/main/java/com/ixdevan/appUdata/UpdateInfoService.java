@@ -53,9 +53,11 @@ public class UpdateInfoService {
 					pDialog.setMax(length > 0 ? length : 100);
 					final File file = new File(Environment.getExternalStorageDirectory(),
 							url.substring(url.lastIndexOf('/') + 1));
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(file);
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try {
+						is = conn.getInputStream();
+						fos = new FileOutputStream(file);
 						byte[] buf = new byte[8192];
 						int n, count = 0;
 						while ((n = is.read(buf)) != -1) {
@@ -66,8 +68,12 @@ public class UpdateInfoService {
 							}
 						}
 					} finally {
-						fos.close();
-						is.close();
+						if (fos != null) {
+							fos.close();
+						}
+						if (is != null) {
+							is.close();
+						}
 						conn.disconnect();
 					}
 					handler.post(new Runnable() {

@@ -76,7 +76,9 @@ public class AssistClassListActivity extends Activity {
 				break;
 			case 1:// 班级信息加载成功
 				UIHelper.dismissProDialog();
-				allBeanslist.clear();
+				if (stauts != 2) {
+					allBeanslist.clear();
+				}
 				if(allBeanslist2.get(0).getResult().size() > 0){
 					allBeanslist.addAll(allBeanslist2);
 					
@@ -127,6 +129,9 @@ public class AssistClassListActivity extends Activity {
 				allBeanslist2.clear();
 				ShowService.Result rst = ShowServiceImpl.getThis().class_list_withObj(ast_bean, allBeanslist2);
 				if (!ShowService.checkAvailable(rst)) {
+					if (stauts == 2) {
+						page = page - 1;
+					}
 					handler.sendMessage(handler.obtainMessage(2));
 				} else {
 					if (rst.resultCode == 2) {
@@ -148,6 +153,7 @@ public class AssistClassListActivity extends Activity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if(!NetworkUtils.isConnect(AssistClassListActivity.this)){
 					UIHelper.showToast("请检查网络是否连接");
+					listView.onRefreshComplete();
 				}else{
 					stauts = 2;
 					class_list_request();

@@ -164,6 +164,10 @@ public class AssistHomeActivity extends Activity {
 						public void onClick(View v) {
 							stauts = 1;
 							districtID = areasBeansList_city.get(pos).getId();
+							if (areasBeansList_city.size() < 2) {
+								UIHelper.showToast("暂无数据");
+								return;
+							}
 							cityID = areasBeansList_city.get(1).getPid();
 							String str = areasBeansList_city.get(pos).getAlias();
 
@@ -181,6 +185,12 @@ public class AssistHomeActivity extends Activity {
 				
 				if(!NetworkUtils.isConnect(AssistHomeActivity.this)){
 					UIHelper.showToast("请检查您的网络连接状态");
+				}else if (areasBeansList_city.size() < 2) {
+					UIHelper.showToast("暂无数据");
+					allBeanslist.clear();
+					list_adt = new ArrayList<SS_ast_schoolBean>();
+					adapter = new AssistSchoolGridAdapter(AssistHomeActivity.this, list_adt);
+					gridView.setAdapter(adapter);
 				}else{
 					UIHelper.showProDialog(AssistHomeActivity.this, "数据加载中");
 					cityID = areasBeansList_city.get(1).getPid();
@@ -193,6 +203,7 @@ public class AssistHomeActivity extends Activity {
 				UIHelper.dismissProDialog();
 				break;
 			case 3:// 学校列表信息加载成功
+				allBeanslist2 = (List<SS_ast_schoolAllBean>) msg.obj;
 				UIHelper.dismissProDialog();
 				if(allBeanslist2.get(0).getResult().size() > 0){
 					if (page == 1) {
@@ -221,6 +232,7 @@ public class AssistHomeActivity extends Activity {
 						adapter.notifyDataSetChanged();
 						gridView.onRefreshComplete();// 刷新完毕
 					}else{
+						page = page - 1;
 						gridView.onRefreshComplete();// 刷新完毕
 					}
 				}
@@ -278,6 +290,7 @@ public class AssistHomeActivity extends Activity {
 		Thread get_Thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final boolean loadMore = stauts == 2;
 				if (stauts == 1) {
 					page = 1;
 				} else if (stauts == 2) {
@@ -289,15 +302,21 @@ public class AssistHomeActivity extends Activity {
 				ast_bean.setCityID(cityID);
 				ast_bean.setDistrictID(districtID);
 				
-				allBeanslist2.clear();
-				ShowService.Result rst = ShowServiceImpl.getThis().school_list_withObj(ast_bean, allBeanslist2);
+				List<SS_ast_schoolAllBean> result = new ArrayList<SS_ast_schoolAllBean>();
+				ShowService.Result rst = ShowServiceImpl.getThis().school_list_withObj(ast_bean, result);
 				if (!ShowService.checkAvailable(rst)) {
+					if (loadMore) {
+						page = page - 1;
+					}
 					handler.sendMessage(handler.obtainMessage(4));
 				} else {
 					if (rst.resultCode == 2) {
+						if (loadMore) {
+							page = page - 1;
+						}
 						handler.sendMessage(handler.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(3));
+						handler.sendMessage(handler.obtainMessage(3, result));
 					}
 				}
 			}
@@ -317,6 +336,7 @@ public class AssistHomeActivity extends Activity {
 			public void onRefresh(PullToRefreshBase<GridView> refreshView) {
 				if(!NetworkUtils.isConnect(AssistHomeActivity.this)){
 					UIHelper.showToast("请检查网络是否连接");
+					gridView.onRefreshComplete();
 				}else{
 					stauts = 2;
 					school_list_request();

@@ -44,7 +44,6 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 
 	private String id, classID, utype, contact_type, avatar, to_avatar;
 
-	private SS_UserBean userBean = new SS_UserBean();
 	private List<SS_liaotianAllBean> allBeanslist = new ArrayList<SS_liaotianAllBean>();
 	private LinkedList<ChatInfo> chatList = new LinkedList<ChatInfo>();
 	private ChatListAdapter adapter;
@@ -118,16 +117,17 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				SS_UserBean userBean = new SS_UserBean();
+				List<SS_liaotianAllBean> allBeanslist = new ArrayList<SS_liaotianAllBean>();
 				userBean.setClass_id(classID);
 				userBean.setUtype(utype);
 				userBean.setUserid(id);
 				userBean.setContact_id("");
 				userBean.setContact_type(contact_type);
 				userBean.setMsg_time("");
-				allBeanslist.clear();
 				ShowService.Result rst = ShowServiceImpl.getThis().ass_msg_list_withObj(userBean, allBeanslist);
 				if (ShowService.checkAvailable(rst)) {
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, allBeanslist));
 				} else {
 					handler.sendMessage(handler.obtainMessage(2));
 				}
@@ -167,6 +167,7 @@ public class ChatRoomActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 1:
 				UIHelper.dismissProDialog();
+				allBeanslist = (List<SS_liaotianAllBean>) msg.obj;
 				chatList.clear();
 				if (allBeanslist.size() > 0 && allBeanslist.get(0).getResult() != null) {
 					chatList.addAll(allBeanslist.get(0).getResult());

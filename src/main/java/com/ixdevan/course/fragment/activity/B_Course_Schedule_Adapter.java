@@ -107,12 +107,13 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
             myHolder.gdv_item_ly.setLayoutParams(params);
         }
 		System.out.println("position=" + position);
-		// position 10000 is today; days outside the loaded items are generated from the date offset
+		// position 10000 is the first loaded day, 100 days before today, so today is 10100; days
+		// outside the loaded items are generated with the same offset
 		if(position>=10000&&position<items.size()+10000){
 			cb=items.get(position-10000);
 		}else {
 			try {
-				 String nextDay=StringUtils.beforNumDay(nowDate, position-10000);
+				 String nextDay=StringUtils.beforNumDay(nowDate, position-10000-100);
 				 B_COURSE_DETAILS_DATES_LIST dataEntity=new B_COURSE_DETAILS_DATES_LIST();
 				 dataEntity.setDate_time(nextDay);
 				 dataEntity.setWeek(StringUtils.getWeekByDateStr(nextDay));
@@ -137,7 +138,7 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 			myHolder.week_tv.setBackgroundColor(Color.WHITE);
 		}
 		myHolder.day_tv.setText(cb.getDate_time());
-		if(cb.getDate_key()!=null){
+		if(cb.getDate_key()!=null&&cb.getDate_key().size()>0){
 			int len=cb.getDate_key().size();
 			boolean am_state=false,pm_state=false,nt_state=false;
 			for(int i=0;i<len;i++){
@@ -212,8 +213,8 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 				}
 			}
 		}else {
-			// A day without date_key clears all three slots, so a recycled row does not keep an
-			// earlier day's courses.
+			// A day without date_key, or with an empty one, clears all three slots, so a recycled
+			// row does not keep an earlier day's courses.
 			myHolder.am_rl.setBackgroundColor(0);
 			myHolder.am_title_tv.setText(null);
 			myHolder.am_time_tv.setText(null);
@@ -224,7 +225,10 @@ public class B_Course_Schedule_Adapter extends BaseAdapter{
 			myHolder.night_title_tv.setText(null);
 			myHolder.night_time_tv.setText(null);
 		}
-		MyClickListener listener=new MyClickListener(myHolder,position,StringUtils.beforNumDay(nowDate, position-100000));
+		myHolder.am_time_iv_rl.setVisibility(View.GONE);
+		myHolder.pm_time_iv_rl.setVisibility(View.GONE);
+		myHolder.night_time_iv_rl.setVisibility(View.GONE);
+		MyClickListener listener=new MyClickListener(myHolder,position,StringUtils.beforNumDay(nowDate, position-10000-100));
 		myHolder.am_rl.setOnClickListener(listener);
 		myHolder.am_time_iv_rl.setOnClickListener(listener);
 		myHolder.pm_rl.setOnClickListener(listener);

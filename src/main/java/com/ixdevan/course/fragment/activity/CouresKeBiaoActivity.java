@@ -146,12 +146,12 @@ public class CouresKeBiaoActivity extends Fragment{
 								nowWeek=getWeekByDateStr(dayStr);
 							}else{
 								// Positions outside the loaded list get their date from today
-								// shifted by position minus 10000.
-								String dayStr=beforNumDay(nowDay, mFirstVisibleItem-10000);
+								// shifted by position minus 10100 (the list starts 100 days back).
+								String dayStr=beforNumDay(nowDay, mFirstVisibleItem-10000-100);
 								nowWeek=getWeekByDateStr(dayStr);
 							}
 						}else{
-							if(-chance<mItemHeight/2){
+							if(chance>0){
 								kb_gridview.setSelection(mFirstVisibleItem+1);
 							}else{
 								kb_gridview.setSelection(mFirstVisibleItem);
@@ -166,9 +166,9 @@ public class CouresKeBiaoActivity extends Fragment{
 								int visibleItemCount, int totalItemCount) {
 				mFirstVisibleItem = firstVisibleItem; // 记录滑动时第一个可视项的ID
 				newScrollY=getScrollY();
-				// The baseline offset is taken only once, on the first scroll callback after
-				// setup.
-				if(!isScrolly){
+				// The baseline offset is taken only once, on the first scroll callback after the
+				// adapter is set and the row height is known.
+				if(!isScrolly && adapter!=null && mItemHeight>0){
 					isScrolly=true;
 					//初始的
 					inifScrollY=scrollPost*mItemHeight;
@@ -179,7 +179,7 @@ public class CouresKeBiaoActivity extends Fragment{
 					nowMonStr=getMonByDateStr(monStr);
 					b_course_schedule_month_tv.setText(nowMonStr);
 				}else{
-					String dayStr=beforNumDay(nowDay, firstVisibleItem-10000);
+					String dayStr=beforNumDay(nowDay, firstVisibleItem-10000-100);
 					nowMonStr=getMonByDateStr(dayStr);
 					b_course_schedule_month_tv.setText(nowMonStr);
 				}
@@ -520,9 +520,9 @@ public class CouresKeBiaoActivity extends Fragment{
 		Date sDay = df.parse(starday);
 		Date eDay = df.parse(endday);
 
-		// The whole-day difference comes from integer division of milliseconds, so any part of a
-		// day is dropped.
-		long diff = (eDay.getTime() - sDay.getTime()) / (1000 * 60 * 60 * 24);
+		// The whole-day difference comes from milliseconds rounded to the nearest day, so an hour
+		// gained or lost to daylight saving does not change it.
+		long diff = Math.round((eDay.getTime() - sDay.getTime()) / (1000.0 * 60 * 60 * 24));
 
 		return (int) diff;
 	}

@@ -113,6 +113,7 @@ private Handler handler=new Handler(){
 				break;
 			case 5:   //添加课程实体列表到上面的集合中
 				UIHelper.dismissProDialog();
+				courseBeansList2=(List<SS_CourseBean_big>) msg.obj;
 				
 				init_layout.setVisibility(View.GONE);
 				init_layout2.setVisibility(View.GONE);
@@ -122,6 +123,7 @@ private Handler handler=new Handler(){
 					UIHelper.showToast("暂无数据");
 					
 					if(page>1){ 
+						page--;
 						kecheng_listview.onRefreshComplete(); 
 					} else { 
 						List<Abean> list_adt = new ArrayList<Abean>();
@@ -158,6 +160,7 @@ private Handler handler=new Handler(){
 				break;
 			case 6:  //刷新的时候网络请求错误
 				UIHelper.dismissProDialog();
+				if(stauts==2 && page>1) page--;
 				UIHelper.showToast("网络异常");
 				kecheng_listview.onRefreshComplete();
 				break;
@@ -216,6 +219,7 @@ private Handler handler=new Handler(){
 				UIHelper.showProDialog(getActivity(), "数据加载中");
 				topInfo_request();
 				city_request();
+				stauts=1;
 				course_list_request();
 				
 				init_layout.setVisibility(View.GONE);
@@ -238,6 +242,7 @@ private Handler handler=new Handler(){
 				UIHelper.showProDialog(getActivity(), "数据加载中");
 				topInfo_request();
 				city_request();
+				stauts=1;
 				course_list_request();
 			}
 		}
@@ -488,8 +493,8 @@ private Handler handler=new Handler(){
 				courseBean.setCity(lngCityName);
 				
 				boolean isHasNoNet=false;
-				courseBeansList2.clear();
-				ShowService.Result rst=ShowServiceImpl.getThis().course_list_withObj(courseBean, courseBeansList2);
+				List<SS_CourseBean_big> resultList=new ArrayList<SS_CourseBean_big>();
+				ShowService.Result rst=ShowServiceImpl.getThis().course_list_withObj(courseBean, resultList);
 				if(!ShowService.checkAvailable(rst)){ //网络访问异常，在子线程中通知处理
 					handler.sendMessage(handler.obtainMessage(6)); 
 					isHasNoNet=true;
@@ -499,7 +504,7 @@ private Handler handler=new Handler(){
 					handler.sendMessage(handler.obtainMessage(0));
 				} 
 				else { 
-					handler.sendMessage(handler.obtainMessage(5)); 
+					handler.sendMessage(handler.obtainMessage(5, resultList)); 
 				}
 				
 			}
@@ -677,7 +682,7 @@ private Handler handler=new Handler(){
 		menuItem_T[3] = "全部科目";
 		list_wo.add(menuItem_T);
 		
-		if(courseBeansList.get(0).getCourse_cate()!=null && courseBeansList.get(0).getCourse_cate().size()>0){ //课程科目的展示使用到
+		if(!courseBeansList.isEmpty() && courseBeansList.get(0).getCourse_cate()!=null && courseBeansList.get(0).getCourse_cate().size()>0){ //课程科目的展示使用到
 			for (int i = 0; i < courseBeansList.get(0).getCourse_cate().size();i++) {
 				if(((SS_Course_cate) courseBeansList.get(0).getCourse_cate().get(i)).getLevel().equals("0")){
 					//第一级
@@ -777,7 +782,7 @@ private Handler handler=new Handler(){
 							}
 						}
 						if(!hasChild){
-							String[] stringsss = {list_baba.get(j)[0],list_baba.get(j)[1],position+"",list_baba.get(j)[2]};
+							String[] stringsss = {list_baba.get(j)[0],list_baba.get(j)[1],list_baba.get(j)[1],list_baba.get(j)[2]};
 							listAllBaWo.add(stringsss);
 						}
 						arrayList.add(listAllBaWo);

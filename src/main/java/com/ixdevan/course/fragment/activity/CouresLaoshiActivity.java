@@ -98,12 +98,16 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 				break;
 
 			case 5:
+				courseBeansList2 = (List<SS_CourseBean_big>) msg.obj;
 				UIHelper.dismissProDialog();
 				init_layout.setVisibility(View.GONE);
 				init_layout2.setVisibility(View.GONE);
 				laoshi_listview.setVisibility(View.VISIBLE);
 				if (courseBeansList2.get(0).getResult().size() <= 0) {
 					UIHelper.showToast("暂无数据");
+					if (page > 1) {
+						page--;
+					}
 					List<Abean> list_adt = new ArrayList<Abean>();
 					adapter = new AroundTeacherListAdapter_B(getActivity(),
 							list_adt, "1");
@@ -222,6 +226,9 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 
 			case 6:
 				UIHelper.dismissProDialog();
+				if (stauts == 2 && page > 1) {
+					page--;
+				}
 				UIHelper.showToast("网络异常");
 				laoshi_listview.onRefreshComplete();
 
@@ -290,6 +297,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 			if (lngCityName != null && !lngCityName.equals("")) {
 				UIHelper.showProDialog(getActivity(), "数据加载中");
 				city_request();
+				stauts = 1;
 				course_list_request();
 				init_layout.setVisibility(View.GONE);
 				init_layout2.setVisibility(View.GONE);
@@ -316,6 +324,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 			} else {
 				UIHelper.showProDialog(getActivity(), "数据加载中");
 				city_request();
+				stauts = 1;
 				course_list_request();
 			}
 		}
@@ -584,10 +593,10 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 
 				teacherBean.setCity(lngCityName);
 
-				courseBeansList2.clear();
+				List<SS_CourseBean_big> resultList = new ArrayList<SS_CourseBean_big>();
 
 				ShowService.Result rst = ShowServiceImpl.getThis().teacher_list_withObj(
-						teacherBean, courseBeansList2);
+						teacherBean, resultList);
 
 				if (!ShowService.checkAvailable(rst)) {
 					handler.sendMessage(handler
@@ -597,7 +606,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 						handler.sendMessage(handler
 								.obtainMessage(0));
 					} else {
-						handler.sendMessage(handler.obtainMessage(5));
+						handler.sendMessage(handler.obtainMessage(5, resultList));
 					}
 				}
 			}
@@ -764,7 +773,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 		final List<String[]> list_wo = new ArrayList<String[]>();
 
 		// 以下填充
-		if (!courseBeansList.equals("[]") && courseBeansList.get(0).getCourse_cate() != null
+		if (!courseBeansList.isEmpty() && courseBeansList.get(0).getCourse_cate() != null
 				&& courseBeansList.get(0).getCourse_cate().size() > 0) {
 			for (int i = 0; i < courseBeansList.get(0).getCourse_cate().size(); i++) {
 				if (courseBeansList.get(0).getCourse_cate().get(i).getLevel().equals("0")) {
@@ -810,7 +819,7 @@ public class CouresLaoshiActivity extends Fragment implements View.OnClickListen
 		cla.setSeclection(0);
 		cla.notifyDataSetChanged();
 
-		String idid = list_yeye.get(0)[0];
+		String idid = list_yeye.isEmpty() ? "" : list_yeye.get(0)[0];
 		List<String[]> listAllBa = new ArrayList<String[]>();
 		ArrayList<List<String[]>> arrayList = new ArrayList<List<String[]>>();
 

@@ -88,6 +88,14 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 	
 		setContentView(R.layout.fragment_classhome_main);
 		fManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			// Pick up the fragments the system restored so they are reused instead of added again.
+			class_home_fragment = (ClassHomeActivity) fManager.findFragmentByTag("class_home_fragment");
+			class_workbank_fragment = (ClassHomeWorkBankActivity) fManager.findFragmentByTag("class_workbank_fragment");
+			class_AssistantCoach_fragment = (ClassZhuJiaoActivity) fManager.findFragmentByTag("class_AssistantCoach_fragment");
+			class_Chatroom_fragment = (ClassChatroomActivity) fManager.findFragmentByTag("class_Chatroom_fragment");
+			class_Announcement_fragment = (ClassAnnouncementActivity) fManager.findFragmentByTag("class_Announcement_fragment");
+		}
 		mainContent = (MyScrollView)findViewById(R.id.classhome_main_content);
 		buy1 = (LinearLayout)findViewById(R.id.classhome_buy1);
 		buy2 = (LinearLayout)findViewById(R.id.classhome_buy2);
@@ -266,7 +274,7 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 			// switches.
 			if (class_home_fragment == null) {
 				class_home_fragment = new ClassHomeActivity();
-				fTransaction.add(R.id.classhome_content, class_home_fragment);
+				fTransaction.add(R.id.classhome_content, class_home_fragment, "class_home_fragment");
 			} else {
 				fTransaction.show(class_home_fragment);
 			}
@@ -282,7 +290,7 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 			if (class_workbank_fragment == null) {
 				class_workbank_fragment = new ClassHomeWorkBankActivity();
 				fTransaction
-						.add(R.id.classhome_content, class_workbank_fragment);
+						.add(R.id.classhome_content, class_workbank_fragment, "class_workbank_fragment");
 			} else {
 				fTransaction.show(class_workbank_fragment);
 			}
@@ -298,7 +306,7 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 			if (class_AssistantCoach_fragment == null) {
 				class_AssistantCoach_fragment = new ClassZhuJiaoActivity();
 				fTransaction.add(R.id.classhome_content,
-						class_AssistantCoach_fragment);
+						class_AssistantCoach_fragment, "class_AssistantCoach_fragment");
 			} else {
 				fTransaction.show(class_AssistantCoach_fragment);
 			}
@@ -314,7 +322,7 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 			if (class_Chatroom_fragment == null) {
 				class_Chatroom_fragment = new ClassChatroomActivity();
 				fTransaction.add(R.id.classhome_content,
-						class_Chatroom_fragment);
+						class_Chatroom_fragment, "class_Chatroom_fragment");
 			} else {
 				fTransaction.show(class_Chatroom_fragment);
 			}
@@ -330,7 +338,7 @@ public class ClassHomeFragmentActivity extends FragmentActivity implements
 			if (class_Announcement_fragment == null) {
 				class_Announcement_fragment = new ClassAnnouncementActivity();
 				fTransaction.add(R.id.classhome_content,
-						class_Announcement_fragment);
+						class_Announcement_fragment, "class_Announcement_fragment");
 			} else {
 				fTransaction.show(class_Announcement_fragment);
 			}

@@ -63,6 +63,13 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 		initViews();
 
 		fManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			home_fragment = (HomeFragment) fManager.findFragmentByTag("home");
+			coures_fragment = (CourseFragment) fManager.findFragmentByTag("coures");
+			message_fragment = (MessageFragment) fManager.findFragmentByTag("message");
+			discover_fragment = (DiscoverFragment) fManager.findFragmentByTag("discover");
+			my_fragment = (MyFragment) fManager.findFragmentByTag("my");
+		}
 
 		Intent intent = getIntent();
 		if (intent.getStringExtra("flag") == null
@@ -159,7 +166,7 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 			if (home_fragment == null) {
 				home_fragment = new HomeFragment();
 				fTransaction
-						.add(com.ixdevan.activity.R.id.content, home_fragment);
+						.add(com.ixdevan.activity.R.id.content, home_fragment, "home");
 			} else {
 				fTransaction.show(home_fragment);
 			}
@@ -175,7 +182,7 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 				coures_fragment = new CourseFragment(keChengFlag,
 						category_item_id, category_item_name);
 				fTransaction.add(com.ixdevan.activity.R.id.content,
-						coures_fragment);
+						coures_fragment, "coures");
 			} else {
 				fTransaction.show(coures_fragment);
 			}
@@ -188,7 +195,7 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 			if (message_fragment == null) {
 				message_fragment = new MessageFragment();
 				fTransaction.add(com.ixdevan.activity.R.id.content,
-						message_fragment);
+						message_fragment, "message");
 			} else {
 				fTransaction.show(message_fragment);
 			}
@@ -201,7 +208,7 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 			if (discover_fragment == null) {
 				discover_fragment = new DiscoverFragment();
 				fTransaction.add(com.ixdevan.activity.R.id.content,
-						discover_fragment);
+						discover_fragment, "discover");
 			} else {
 				fTransaction.show(discover_fragment);
 			}
@@ -213,7 +220,7 @@ public class IxdeVanFragmentActivity extends FragmentActivity implements
 			if (my_fragment == null) {
 				my_fragment = new MyFragment();
 				fTransaction.add(com.ixdevan.activity.R.id.content,
-						my_fragment);
+						my_fragment, "my");
 			} else {
 				fTransaction.show(my_fragment);
 			}

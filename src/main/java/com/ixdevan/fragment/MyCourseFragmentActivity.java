@@ -36,6 +36,10 @@ public class MyCourseFragmentActivity extends FragmentActivity implements
 
 		// fManager must be set before setChioceItem(0), which opens the first tab.
 		fManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			kecheng_fragment = (KeChengActivity) fManager.findFragmentByTag("kecheng");
+			kebiao_fragment = (KeBiaoActivity) fManager.findFragmentByTag("kebiao");
+		}
 
 		setChioceItem(0);
 
@@ -92,7 +96,7 @@ public class MyCourseFragmentActivity extends FragmentActivity implements
 				kecheng_fragment = new KeChengActivity();
 				fTransaction.add(
 						com.ixdevan.activity.R.id.mycourse_content,
-						kecheng_fragment);
+						kecheng_fragment, "kecheng");
 			} else {
 				fTransaction.show(kecheng_fragment);
 			}
@@ -106,7 +110,7 @@ public class MyCourseFragmentActivity extends FragmentActivity implements
 				kebiao_fragment = new KeBiaoActivity();
 				fTransaction.add(
 						com.ixdevan.activity.R.id.mycourse_content,
-						kebiao_fragment);
+						kebiao_fragment, "kebiao");
 			} else {
 				fTransaction.show(kebiao_fragment);
 			}

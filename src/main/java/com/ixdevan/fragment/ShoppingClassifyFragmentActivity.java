@@ -35,6 +35,8 @@ public class ShoppingClassifyFragmentActivity extends FragmentActivity {
 		setContentView(com.ixdevan.activity.R.layout.fragment_shop_classify);
 
 		fManager = getSupportFragmentManager();
+		home_fragment = (ShoppingClassifyActivity_A) fManager
+				.findFragmentById(com.ixdevan.activity.R.id.shopclassify_content);
 
 		title_tv = (TextView) findViewById(com.ixdevan.activity.R.id.shopclassify_title_tv);
 		// Assigned before setChioceItem, so id already holds this intent's value when the fragment

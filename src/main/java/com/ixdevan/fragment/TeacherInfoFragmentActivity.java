@@ -76,6 +76,11 @@ public class TeacherInfoFragmentActivity extends FragmentActivity implements Vie
 		}
 
 		fManager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			home_fragment = (TeacherHomeFragment) fManager.findFragmentByTag("home");
+			coures_fragment = (TeacherCourseFragment) fManager.findFragmentByTag("coures");
+			photo_fragment = (TeacherPhotoFragment) fManager.findFragmentByTag("photo");
+		}
 		setChioceItem(0);
 
 		if (!uid.equals("")) {
@@ -135,7 +140,7 @@ public class TeacherInfoFragmentActivity extends FragmentActivity implements Vie
 			home_tv.setTextColor(Color.parseColor("#1a9af0"));
 			if (home_fragment == null) {
 				home_fragment = new TeacherHomeFragment();
-				fTransaction.add(R.id.teacher_content, home_fragment);
+				fTransaction.add(R.id.teacher_content, home_fragment, "home");
 			} else {
 				fTransaction.show(home_fragment);
 			}
@@ -144,7 +149,7 @@ public class TeacherInfoFragmentActivity extends FragmentActivity implements Vie
 			coures_tv.setTextColor(Color.parseColor("#1a9af0"));
 			if (coures_fragment == null) {
 				coures_fragment = new TeacherCourseFragment();
-				fTransaction.add(R.id.teacher_content, coures_fragment);
+				fTransaction.add(R.id.teacher_content, coures_fragment, "coures");
 			} else {
 				fTransaction.show(coures_fragment);
 			}
@@ -153,7 +158,7 @@ public class TeacherInfoFragmentActivity extends FragmentActivity implements Vie
 			photo_tv.setTextColor(Color.parseColor("#1a9af0"));
 			if (photo_fragment == null) {
 				photo_fragment = new TeacherPhotoFragment();
-				fTransaction.add(R.id.teacher_content, photo_fragment);
+				fTransaction.add(R.id.teacher_content, photo_fragment, "photo");
 			} else {
 				fTransaction.show(photo_fragment);
 			}

@@ -44,7 +44,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
     public CouresLaoshiActivity laoshi_fragment;
     public CouresKeBiaoActivity kebiao_fragment;
 
-    public static TextView kecheng_tv, laoshi_tv, kebiao_tv;
+    public TextView kecheng_tv, laoshi_tv, kebiao_tv;
 
     public String item_id;
     public String item_name;
@@ -71,6 +71,10 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
 
         // This must be set before setChioceItem, which begins a transaction on it.
         fManager = getActivity().getSupportFragmentManager();
+        // 找回Activity重建后恢复的子Fragment
+        if (kecheng_fragment == null) kecheng_fragment = (CouresKeChengActivity) fManager.findFragmentByTag("kecheng");
+        if (laoshi_fragment == null) laoshi_fragment = (CouresLaoshiActivity) fManager.findFragmentByTag("laoshi");
+        if (kebiao_fragment == null) kebiao_fragment = (CouresKeBiaoActivity) fManager.findFragmentByTag("kebiao");
         // 根据flag选中初始tab，默认为第0个
         if (flag != null && !flag.equals("")) {
             if (flag.equals("laoshi")) {
@@ -152,7 +156,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                 kecheng_tv.setTextColor(Color.parseColor("#1a9af0"));
                 if (kecheng_fragment == null) {
                     kecheng_fragment = new CouresKeChengActivity();
-                    fTransaction.add(R.id.fragment_coures_content, kecheng_fragment);
+                    fTransaction.add(R.id.fragment_coures_content, kecheng_fragment, "kecheng");
                 } else {
                     fTransaction.show(kecheng_fragment);
                 }
@@ -164,7 +168,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                     // item_id and item_name only take effect when the teacher tab is first
                     // created. Later calls reuse this instance and ignore new values.
                     laoshi_fragment = new CouresLaoshiActivity(item_id, item_name);
-                    fTransaction.add(R.id.fragment_coures_content, laoshi_fragment);
+                    fTransaction.add(R.id.fragment_coures_content, laoshi_fragment, "laoshi");
                 } else {
                     fTransaction.show(laoshi_fragment);
                 }
@@ -174,7 +178,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                 kebiao_tv.setTextColor(Color.parseColor("#1a9af0"));
                 if (kebiao_fragment == null) {
                     kebiao_fragment = new CouresKeBiaoActivity();
-                    fTransaction.add(R.id.fragment_coures_content, kebiao_fragment);
+                    fTransaction.add(R.id.fragment_coures_content, kebiao_fragment, "kebiao");
                 } else {
                     fTransaction.show(kebiao_fragment);
                 }

@@ -92,6 +92,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				UIHelper.showToast("网络异常");
 				break;
 			case 1:
+				if (getActivity() == null) {
+					break;
+				}
 				homeBean = homeBeansList.get(0).getResult();
 				showHome();
 				break;
@@ -189,6 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		option.setAddrType("all");
 		option.setCoorType("bd09ll");
 		option.setScanSpan(0);
+		locationClient.stop();
 		locationClient = new LocationClient(getActivity().getApplicationContext());
 		locationClient.setLocOption(option);
 		locationClient.registerLocationListener(new BDLocationListener() {
@@ -198,6 +202,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					if (cityStr.equals("")) {
 						city_tv.setText("定位失败");
 					}
+					locationClient.stop();
 					return;
 				}
 				cityStr = location.getCity().replace("市", "");

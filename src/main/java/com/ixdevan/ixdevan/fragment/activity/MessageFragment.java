@@ -43,6 +43,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
         // This must be set before setChioceItem, which begins a transaction on it.
         fManager = getActivity().getSupportFragmentManager();
+        // 恢复重建时已存在的子Fragment
+        notification_fragment = (NotificationActivity) fManager.findFragmentByTag("notification");
+        contacts_fragment = (ContactsActivity) fManager.findFragmentByTag("contacts");
         // 第一次启动时选中第0个tab
         setChioceItem(0);
 
@@ -92,7 +95,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                 // The child is created only once. Later selections only show it again.
                 if (notification_fragment == null) {
                     notification_fragment = new NotificationActivity();
-                    fTransaction.add(R.id.fragment_message_content, notification_fragment);
+                    fTransaction.add(R.id.fragment_message_content, notification_fragment, "notification");
                 } else {
                     fTransaction.show(notification_fragment);
                 }
@@ -102,7 +105,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                 contacts_tv.setTextColor(Color.parseColor("#1a9af0"));
                 if (contacts_fragment == null) {
                     contacts_fragment = new ContactsActivity();
-                    fTransaction.add(R.id.fragment_message_content, contacts_fragment);
+                    fTransaction.add(R.id.fragment_message_content, contacts_fragment, "contacts");
                 } else {
                     fTransaction.show(contacts_fragment);
                 }

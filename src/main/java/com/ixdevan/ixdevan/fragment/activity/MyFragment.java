@@ -118,9 +118,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				student_detail_request();
 			}
 			
-			// xitong_time is taken once, when the view is created. Handler case 3 stores this
-			// value after a successful sign-in, so the stored stamp is the view-creation time, not
-			// the time of the sign-in response.
+			// xitong_time is first taken when the view is created. Handler case 3 takes it again
+			// after a successful sign-in and stores it, so the stored stamp is the time of the
+			// sign-in response.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");     
 			 Date curDate = new Date(System.currentTimeMillis());//获取当前时间     
 			 
@@ -420,7 +420,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 				if (!NetworkUtils.isConnect(getActivity())) {
 					UIHelper.showToast("请检查您的网络连接状态");
-				} else {
+				} else if (!allBeanslist.isEmpty()) {
 					// Passes the first entry's result to the edit screen under
 					// "ss_studentAllBean". Request code 0 triggers the reload in onActivityResult.
 					SS_studentAllBean ss_studentAllBean = allBeanslist.get(0)
@@ -620,6 +620,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				UIHelper.showToast("签到成功");
 				// The stamp is stored only on success, so after codes 0 or 4 the user can try to
 				// sign in again on the same day.
+				if (getActivity() == null) {
+					break;
+				}
+				xitong_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 				savetimeProperties(xitong_time);
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), SignInActivity.class);

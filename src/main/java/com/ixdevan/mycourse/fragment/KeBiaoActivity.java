@@ -191,17 +191,17 @@ public class KeBiaoActivity extends Fragment {
 						/// 如果当前的滚动值大于我们的摸个高度的一半，认为是这个星期里面的任意的一个，显示当前的第一个
 						if (Math.abs(chance) > mItemHeight / 2) {
 							// Inside the loaded range, the week is read from the list entry.
-							// Outside it, the day is computed as an offset from nowDay, using the
-							// same 10000 origin.
+							// Outside it, the day is computed as an offset from nowDay, which is
+							// position 10100 (the list starts 100 days back).
 							if (mFirstVisibleItem >= 10000 && mFirstVisibleItem < course_schedule_adt_new.size()+10000) {
 								String dayStr = course_schedule_adt_new.get(mFirstVisibleItem-10000).getDate_time();
 								nowWeek = getWeekByDateStr(dayStr);
 							} else{
-								String dayStr = beforNumDay(nowDay, mFirstVisibleItem-10000);
+								String dayStr = beforNumDay(nowDay, mFirstVisibleItem-10000-100);
 								nowWeek = getWeekByDateStr(dayStr);
 							}
 						/// 滚动一半一下居多则滚到下一个星期
-						} else if(-chance < mItemHeight / 2){
+						} else if(chance > 0){
 							kb_gridview.setSelection(mFirstVisibleItem + 1);
 						/// 滚动一半一下居多则滚到上个一星期
 						} else {
@@ -224,7 +224,7 @@ public class KeBiaoActivity extends Fragment {
 				/**
 				 * 初始化初始位置信息
 				 */
-				if (!isScrolly) {
+				if (!isScrolly && scrollPost > 0 && mItemHeight > 0) {
 					isScrolly = true;
 					/// 获取初始的滚动Y轴的值
 					inifScrollY = scrollPost * mItemHeight;
@@ -241,7 +241,7 @@ public class KeBiaoActivity extends Fragment {
 					b_course_schedule_month_tv.setText(nowMonStr);
 				} else {
 					String dayStr = beforNumDay(nowDay,
-							(firstVisibleItem - 10000));
+							(firstVisibleItem - 10000 - 100));
 					nowMonStr = getMonByDateStr(dayStr);
 					b_course_schedule_month_tv.setText(nowMonStr);
 				}
@@ -303,7 +303,7 @@ public class KeBiaoActivity extends Fragment {
 			/// 获取当前时间 前 后一百天的时间 字符串
 			String starDay_N = beforNumDay(date, -100);
 			String endDay_N = beforNumDay(date, 100);
-			// The millisecond difference is truncated to whole days. For a span of -100 to +100
+			// The millisecond difference is rounded to whole days. For a span of -100 to +100
 			// days this is normally 200 entries.
 			int len = dayDist(starDay_N, endDay_N);
 			Date date_star = sdf.parse(starDay_N);
@@ -570,7 +570,7 @@ public class KeBiaoActivity extends Fragment {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		Date sDay = df.parse(starday);
 		Date eDay = df.parse(endday);
-		return (int) ((eDay.getTime() - sDay.getTime()) / (3600 * 24 * 1000));
+		return (int) Math.round((eDay.getTime() - sDay.getTime()) / (3600 * 24 * 1000.0));
 
 	}
 

@@ -131,7 +131,7 @@ public class MyCourseFragmentActivityTest {
 		pick(R.id.kecheng_layout_a, 1); // 班课 学习中
 		waitFor(() -> rows() == 20);
 
-		// a pull up shows the next page of the same filters, not of others (the one-to-one course)
+		// a pull up adds the next page of the same filters, not of others (the one-to-one course)
 		list.setSelection(20);
 		ShadowLooper.idleMainLooper();
 		View ptr = screen.findViewById(R.id.kecheng_listview);
@@ -140,8 +140,8 @@ public class MyCourseFragmentActivityTest {
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 50, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 50, 0));
-		waitFor(() -> rows() == 2);
-		assertEquals("小学数学思维班", text(2, R.id.kecheng_item_title_tv));
+		waitFor(() -> rows() == 22);
+		assertEquals("小学数学思维班", text(22, R.id.kecheng_item_title_tv));
 	}
 
 	@Test

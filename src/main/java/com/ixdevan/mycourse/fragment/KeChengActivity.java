@@ -63,7 +63,7 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 	private int stauts;
 	private SharedPreferences preferences;
 	private String uid;
-	private String flag;
+	private String flag = "全部";
 	private SS_CourseBean courseBean = new SS_CourseBean();
 	private List<SS_minshiAllBean> courseBeansList = new ArrayList<SS_minshiAllBean>();
 	private List<SS_minshiAllBean> courseBeansList2 = new ArrayList<SS_minshiAllBean>();
@@ -85,24 +85,31 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 			case 0:
 				UIHelper.showToast("网络异常");
 				UIHelper.dismissProDialog();
+				listView.onRefreshComplete();
 				break;
 			case 1:
 				UIHelper.dismissProDialog();
-				courseBeansList.clear();
+				// The worker thread sends its own copy of courseBeansList2 in obj and the page it
+				// loaded in arg1. Rows are kept across pages and cleared only for page 1.
+				@SuppressWarnings("unchecked")
+				List<SS_minshiAllBean> pageBeans = (List<SS_minshiAllBean>) msg.obj;
+				if (msg.arg1 == 1) {
+					courseBeansList.clear();
+				}
 
-				// The worker thread fills courseBeansList2 before sending this message, and it
-				// must hold at least one bean here or get(0) throws.
-				if (courseBeansList2.get(0).getResult().size() > 0) {
+				// The copy must hold at least one bean here or get(0) throws.
+				if (pageBeans.get(0).getResult().size() > 0) {
 
-					courseBeansList.addAll(courseBeansList2);
+					courseBeansList.addAll(pageBeans);
 
 					List<Abean> list_adt = new ArrayList<Abean>();
 					for (int i = 0; i < courseBeansList.size(); i++) {
 						list_entitity = courseBeansList.get(i).getResult();
 						list_adt.addAll(list_entitity);
 					}
-					// The adapter is built from list_entitity, which after the loop holds only the
-					// result of the last bean in courseBeansList.
+					list_entitity = list_adt;
+					// The adapter is built from list_entitity, which after the loop holds the
+					// results of every bean in courseBeansList.
 					adapter = new KeChengListviewAdapter(getActivity(),
 							list_entitity);
 					listView.setAdapter(adapter);
@@ -112,9 +119,9 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 				} else {
 					// On the first page an empty result still replaces the adapter, so rows from
 					// an earlier filter are cleared. On later pages the rows already shown stay.
-					if (page == 1) {
+					if (msg.arg1 == 1) {
 						adapter = new KeChengListviewAdapter(getActivity(),
-								courseBeansList2.get(0).getResult());
+								pageBeans.get(0).getResult());
 						listView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						listView.onRefreshComplete();
@@ -129,6 +136,7 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 			case 2:
 				UIHelper.showToast("数据加载失败");
 				UIHelper.dismissProDialog();
+				listView.onRefreshComplete();
 				break;
 
 			default:
@@ -158,7 +166,7 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 		} else {
 			UIHelper.showProDialog(getActivity(), "数据加载中");
 			// The initial filters are set only when connected. If the first load is skipped, flag
-			// stays null until a popup selection sets it.
+			// keeps its initial value 全部 until a popup selection changes it.
 			flag = "全部";
 			filterType_zhuangtai = "";
 			filterType_leixin = "";
@@ -194,6 +202,7 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!NetworkUtils.isConnect(getActivity())) {
 					UIHelper.showToast("请检查网络是否连接");
+					listView.onRefreshComplete();
 				} else {
 					// stauts 2 makes the request advance to the next page, with the filters shown.
 					stauts = 2;
@@ -297,6 +306,9 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 
 			@Override
 			public void run() {
+				// One request runs at a time, so page, courseBean and courseBeansList2 are used
+				// by a single worker.
+				synchronized (KeChengActivity.this) {
 				// stauts 1 (a new filter) restarts at page 1 and 2 (pull up) moves to the next
 				// page. 0, the value before any selection, leaves page unchanged.
 				if (stauts == 1) {
@@ -305,9 +317,8 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 					page++;
 				}
 
-				// flag must already be set, because a null flag throws here. With "全部" no filter
-				// is sent. Otherwise the data is "status,type", for example "1,3" for 学习中 with
-				// 视频课程.
+				// With "全部" no filter is sent. Otherwise the data is "status,type", for example
+				// "1,3" for 学习中 with 视频课程.
 				if (flag.equals("全部")) {
 					courseBean.setFilterType("");
 					courseBean.setFilterData("");
@@ -319,12 +330,15 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 				courseBean.setUid(uid);
 				courseBean.setPage(page);
 
-				// courseBeansList2 is filled on this thread and read by the handler on the UI
-				// thread once the message arrives.
+				// courseBeansList2 is filled on this thread, and the handler gets a copy of it
+				// together with the page number.
 				courseBeansList2.clear();
 				ShowService.Result rst = ShowServiceImpl.getThis()
 						.mycourse_list_get_withObj(courseBean, courseBeansList2);
 				if (!ShowService.checkAvailable(rst)) {// 返回数据有问题时
+					if (page > 1) {
+						page--;
+					}
 					handler.sendMessage(handler.obtainMessage(2));
 					return;
 				}
@@ -332,9 +346,17 @@ public class KeChengActivity extends Fragment implements OnClickListener {
 				// resultCode 2 is reported as a network error. Any other code that passed
 				// checkAvailable is treated as data.
 				if (rst.resultCode == 2) {// 网络异常
+					if (page > 1) {
+						page--;
+					}
 					handler.sendMessage(handler.obtainMessage(0));
 				} else {
-					handler.sendMessage(handler.obtainMessage(1));
+					handler.sendMessage(handler.obtainMessage(1, page, 0,
+							new ArrayList<SS_minshiAllBean>(courseBeansList2)));
+					if (page > 1 && courseBeansList2.get(0).getResult().size() == 0) {
+						page--;
+					}
+				}
 				}
 			}
 		}).start();

@@ -119,12 +119,14 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 						&& !StringUtils.isEmpty(result)) {
 					wkDetailBean = (SS_CourseWeiKeDetailBean) JsonTools
 							.fromJson(result, SS_CourseWeiKeDetailBean.class);
-					// When comments is empty, commentList keeps whatever it held before this
-					// reply.
+					// When comments is empty, commentList is emptied so that no earlier
+					// reply's comments remain.
 					if (!StringUtils.isEmpty(comments)) {
 						commentList = JsonTools.jsonObject(comments,
 								new TypeToken<List<SS_Comment_WeikeBean>>() {
 								});
+					} else {
+						commentList = new ArrayList<SS_Comment_WeikeBean>();
 					}
 					initViewData(wkDetailBean);
 					// Set only after the views are filled, so a rejected or unparsable reply lets

@@ -35,11 +35,6 @@ import org.json.JSONObject;
  ***************/
 
 public class CommentFragment extends BaseFragment{
-	/**
-	 * One shared instance serves every getInstance caller, so its fields, adapter and loaded flag
-	 * outlive any single view.
-	 */
-	private static CommentFragment instance;
 
 	private TextView mtc_comment_scores_tv;
 	private MyListView mtc_comment_lv;
@@ -70,19 +65,12 @@ public class CommentFragment extends BaseFragment{
 	private volatile View mainView;
 
 	/**
-	 * 获取单例对象
+	 * 创建新对象
 	 * 
 	 * @return
 	 */
 	public static CommentFragment getInstance() {
-		if (instance == null) {
-			synchronized (CommentFragment.class) {
-				if (instance == null) {
-					instance = new CommentFragment();
-				}
-			}
-		}
-		return instance;
+		return new CommentFragment();
 	}
 
 	@Override
@@ -148,7 +136,7 @@ public class CommentFragment extends BaseFragment{
 					container, false);
 		}
 
-		// Read on every view creation so the shared instance follows the course currently chosen
+		// Read on every view creation so the fragment follows the course currently chosen
 		// in the activity.
 		id = MyTeacherCourseActivity.id;
 

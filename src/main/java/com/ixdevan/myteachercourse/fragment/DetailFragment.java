@@ -39,11 +39,6 @@ import org.json.JSONObject;
  * 课程详细
  ***************/
 public class DetailFragment extends BaseFragment implements View.OnClickListener {
-	/**
-	 * One shared instance serves every getInstance caller, so its fields and cached view outlive
-	 * any single view.
-	 */
-	private static DetailFragment instance;
 
 	private TextView mtc_detail_title_tv;
 	private TextView mtc_detail_free_tv;
@@ -82,19 +77,12 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 	private SharedPreferences preferences;
 
 	/**
-	 * 获取单例对象
+	 * 创建新对象
 	 * 
 	 * @return
 	 */
 	public static DetailFragment getInstance() {
-		if (instance == null) {
-			synchronized (DetailFragment.class) {
-				if (instance == null) {
-					instance = new DetailFragment();
-				}
-			}
-		}
-		return instance;
+		return new DetailFragment();
 	}
 
 	@Override

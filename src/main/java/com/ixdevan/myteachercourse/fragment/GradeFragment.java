@@ -35,11 +35,6 @@ import org.json.JSONObject;
  ***************/
 
 public class GradeFragment extends BaseFragment{
-	/**
-	 * One shared instance serves every getInstance caller, so its fields, adapter and loaded flag
-	 * outlive any single view.
-	 */
-	private static GradeFragment instance;
 
 	private MyListView mtc_grade_lv;
 	private TextView mtc_comment_scores_tv;
@@ -67,19 +62,12 @@ public class GradeFragment extends BaseFragment{
 	private volatile View mainView;
 
 	/**
-	 * 获取单例对象
+	 * 创建新对象
 	 * 
 	 * @return
 	 */
 	public static GradeFragment getInstance() {
-		if (instance == null) {
-			synchronized (GradeFragment.class) {
-				if (instance == null) {
-					instance = new GradeFragment();
-				}
-			}
-		}
-		return instance;
+		return new GradeFragment();
 	}
 
 	@Override
@@ -149,7 +137,7 @@ public class GradeFragment extends BaseFragment{
 					container, false);
 		}
 
-		// Read on every view creation so the shared instance follows the course currently chosen
+		// Read on every view creation so the fragment follows the course currently chosen
 		// in the activity.
 		id = MyTeacherCourseActivity.id;
 

@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a course's title and intro. One shared instance comes from getInstance, and its inflated
- * view is kept across onCreateView calls.
+ * Shows a course's title and intro. Each call to getInstance returns a new instance, and its
+ * inflated view is kept across onCreateView calls.
  */
 public class IntroFragment extends BaseFragment {
     @Override
@@ -83,17 +83,9 @@ public class IntroFragment extends BaseFragment {
     private SS_CourseWeiKeDetailBean wkDetailBean = new SS_CourseWeiKeDetailBean();
     private int id = 0;
     private int uid = 0;
-    private static IntroFragment instance;
 
     public static IntroFragment getInstance() {
-        if (instance == null) {
-            synchronized (IntroFragment.class) {
-                if (instance == null) {
-                    instance = new IntroFragment();
-                }
-            }
-        }
-        return instance;
+        return new IntroFragment();
     }
 
     private TextView mtc_intro_title_tv, mtc_intro_content_tv;

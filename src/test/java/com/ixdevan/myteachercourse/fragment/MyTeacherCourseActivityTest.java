@@ -46,12 +46,6 @@ public class MyTeacherCourseActivityTest {
 		StubServer.ensureStarted();
 		StubServer.reset();
 		UIHelper.init(app);
-		// the tabs are one instance each for the whole process: a new test starts without them
-		for (Class<?> c : new Class<?>[] { IntroFragment.class, DetailFragment.class, CommentFragment.class, GradeFragment.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		DetailFragment.isLoaded = false;
 	}
 
@@ -88,15 +82,15 @@ public class MyTeacherCourseActivityTest {
 		assertEquals("十分钟讲清分数。", text(page, R.id.mtc_intro_content_tv));
 
 		page.findViewById(R.id.mtc_tab_detail_tv).performClick();
-		View detail = waitForView(DetailFragment.getInstance());
+		View detail = waitForView(page, 1);
 		waitFor(() -> text(detail, R.id.mtc_detail_name_tv).equals("小红"));
 		assertEquals("分数的认识", text(detail, R.id.mtc_detail_title_tv));
 		assertEquals("名师微课。", text(detail, R.id.mtc_detail_course_intro_tv));
 		assertEquals("5", text(detail, R.id.mtc_detail_dianzan_tv));
-		assertEquals(View.GONE, IntroFragment.getInstance().getView().getVisibility());
+		assertEquals(View.GONE, tab(page, 0).getView().getVisibility());
 
 		page.findViewById(R.id.mtc_tab_comment_tv).performClick();
-		View comments = waitForView(CommentFragment.getInstance());
+		View comments = waitForView(page, 2);
 		ListView commentList = (ListView) comments.findViewById(R.id.mtc_comment_lv);
 		waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 1);
 		View row = commentList.getAdapter().getView(0, null, commentList);
@@ -104,7 +98,7 @@ public class MyTeacherCourseActivityTest {
 		assertEquals("讲得真好", text(row, R.id.mtc_selected_subjects_tv));
 
 		page.findViewById(R.id.mtc_tab_grade_tv).performClick();
-		View grades = waitForView(GradeFragment.getInstance());
+		View grades = waitForView(page, 3);
 		ListView gradeList = (ListView) grades.findViewById(R.id.mtc_grade_lv);
 		waitFor(() -> gradeList.getAdapter() != null && gradeList.getAdapter().getCount() == 1);
 		assertEquals("总评分  13分", text(grades, R.id.mtc_comment_scores_tv));
@@ -113,16 +107,21 @@ public class MyTeacherCourseActivityTest {
 		assertEquals("课程构思------2分", text(row, R.id.mtc_selected_thinking_tv));
 	}
 
-	private static View waitForView(android.support.v4.app.Fragment f) {
-		waitFor(() -> f.getView() != null && f.getView().getVisibility() == View.VISIBLE);
-		return f.getView();
+	/** The page's own fragment of a tab, as the page adds it. */
+	private static android.support.v4.app.Fragment tab(Activity page, int index) {
+		return ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("tab" + index);
+	}
+
+	private static View waitForView(Activity page, int index) {
+		waitFor(() -> tab(page, index) != null && tab(page, index).getView() != null && tab(page, index).getView().getVisibility() == View.VISIBLE);
+		return tab(page, index).getView();
 	}
 
 	@Test
 	public void gradingFromTheDetailsNeedsSignInAndAllFiveScores() {
 		ActivityController<MyTeacherCourseActivity> first = open();
 		first.get().findViewById(R.id.mtc_tab_detail_tv).performClick();
-		View detail = waitForView(DetailFragment.getInstance());
+		View detail = waitForView(first.get(), 1);
 		detail.findViewById(R.id.mtc_detail_grade_ly).performClick();
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(first.get()).getNextStartedActivity());
@@ -137,7 +136,7 @@ public class MyTeacherCourseActivityTest {
 		StubServer.store().all("gradings").clear();
 		Activity page = open().get();
 		page.findViewById(R.id.mtc_tab_detail_tv).performClick();
-		waitForView(DetailFragment.getInstance()).findViewById(R.id.mtc_detail_grade_ly).performClick();
+		waitForView(page, 1).findViewById(R.id.mtc_detail_grade_ly).performClick();
 		Intent in = shadowOf(page).getNextStartedActivity();
 		assertEquals(CourseGradeActivity.class.getName(), in.getComponent().getClassName());
 		assertEquals(106, in.getIntExtra("kid", 0));

@@ -62,6 +62,12 @@ public class MyTeacherCourseActivity extends FragmentActivity implements View.On
 		}
 		fragments = new Fragment[] { IntroFragment.getInstance(), DetailFragment.getInstance(),
 				CommentFragment.getInstance(), GradeFragment.getInstance() };
+		for (int i = 0; i < fragments.length; i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (restored != null) {
+				fragments[i] = restored;
+			}
+		}
 	}
 
 	/**
@@ -72,13 +78,15 @@ public class MyTeacherCourseActivity extends FragmentActivity implements View.On
 			return;
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		if (current >= 0) {
-			ft.hide(fragments[current]);
+		for (int i = 0; i < fragments.length; i++) {
+			if (i != index && fragments[i].isAdded()) {
+				ft.hide(fragments[i]);
+			}
 		}
 		if (fragments[index].isAdded()) {
 			ft.show(fragments[index]);
 		} else {
-			ft.add(R.id.mtc_content_fl, fragments[index]);
+			ft.add(R.id.mtc_content_fl, fragments[index], "tab" + index);
 		}
 		ft.commit();
 		for (int i = 0; i < tabs.length; i++) {

@@ -189,7 +189,7 @@ public class ShowServiceImpl extends ShowService{
 			return "";
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 	public String GetRequest(String stat) throws Exception {
 		HttpResponse httpResponse = null;
@@ -206,6 +206,8 @@ public class ShowServiceImpl extends ShowService{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (httpResponse == null)
+			throw new IOException("request failed");
 		// 请求成功处理服务器返回结果
 		HttpEntity entity = httpResponse.getEntity();
 		InputStream inputstream = entity.getContent();
@@ -213,8 +215,9 @@ public class ShowServiceImpl extends ShowService{
 				inputstream, "UTF8"), 8);
 		StringBuilder strBuilder = new StringBuilder();
 		String line = null;
-		line = in.readLine() + "\n";
-		strBuilder.append(line);
+		line = in.readLine();
+		if (line != null)
+			strBuilder.append(line + "\n");
 		while ((line = in.readLine()) != null) {
 			strBuilder.append(line + "\n");
 		}
@@ -245,7 +248,13 @@ public class ShowServiceImpl extends ShowService{
 		if (conn.getResponseCode() != 200)
 			throw new RuntimeException("请求url失败");
 		InputStream is = conn.getInputStream();
-		String result = read(is);
+		String result;
+		try {
+			result = read(is);
+		} finally {
+			is.close();
+			conn.disconnect();
+		}
 		return DESEncrypt.decrypt(result);
 	}
 
@@ -289,9 +298,14 @@ public class ShowServiceImpl extends ShowService{
 			if (result != null) {
 				InputStream is = result.getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
-				String Line = "";
-				while ((Line = br.readLine()) != null) {
-					sb.append(Line);
+				try {
+					String Line = "";
+					while ((Line = br.readLine()) != null) {
+						sb.append(Line);
+					}
+				} finally {
+					br.close();
+					httpClient.getConnectionManager().shutdown();
 				}
 				return sb.toString();
 			}
@@ -326,9 +340,14 @@ public class ShowServiceImpl extends ShowService{
 			if (result != null) {
 				InputStream is = result.getContent();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
-				String Line = "";
-				while ((Line = br.readLine()) != null) {
-					sb.append(Line);
+				try {
+					String Line = "";
+					while ((Line = br.readLine()) != null) {
+						sb.append(Line);
+					}
+				} finally {
+					br.close();
+					httpClient.getConnectionManager().shutdown();
 				}
 				return sb.toString();
 			}

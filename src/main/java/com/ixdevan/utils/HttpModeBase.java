@@ -104,8 +104,8 @@ public class HttpModeBase {
                 String Params;
                 Params = preParams;
                 try {
-                    mDialog.dismiss();
                     String resule = ShowServiceImpl.getThis().doRequest(Params);
+                    mDialog.dismiss();
                     if (resule == null || resule.length() == 0) {
                         return;
                     }
@@ -132,6 +132,7 @@ public class HttpModeBase {
      */
     public void doGetTaskList(final int TypeId, final String URl, final List<JSONObject> jsonList) {
         this.mTypeId = TypeId;
+        bundle = new Bundle();
         mDialog.show();
         RequestParams params_1 = new RequestParams();
         JSONObject vars_json = jsonList.get(0);

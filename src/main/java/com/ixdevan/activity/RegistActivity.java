@@ -45,6 +45,14 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (codeTimeUtils != null) {
+			codeTimeUtils.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		back_layout = (RelativeLayout) findViewById(R.id.regist_back_layout);
 		back_layout.setOnClickListener(this);
@@ -91,7 +99,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 				if (!VerifyUtil.isPhoneNumber(phone_ed.getText().toString().trim())) {
 					UIHelper.showToast("请输入正确格式的手机号码");
 				}else {
-					if (!yzm_ed.getText().toString().trim().equals(userBean.getSms_code())) {
+					if (!yzm_ed.getText().toString().trim().equals(userBean.getSms_code())
+							|| !phone_ed.getText().toString().trim().equals(userBean.getTel())) {
 						UIHelper.showToast("验证码不正确");
 					}else {
 						if (TextUtils.isEmpty(pwd_ed.getText().toString().trim()) || !StringUtils.isPasswordType(pwd_ed.getText().toString().trim())) {

@@ -85,6 +85,8 @@ public class MessageListAdapter extends BaseAdapter {
 			imageLoader.displayImage(imgURL, viewHodle.head_img, options,
 					imageLoadUtils);
 		} else {
+			imageLoader.cancelDisplayTask(viewHodle.head_img);
+			viewHodle.head_img.setImageDrawable(null);
 			viewHodle.head_img
 					.setBackgroundResource(R.drawable.default_touxiang_image);
 		}

@@ -69,4 +69,19 @@ public class BindPhoneActivityTest {
 		assertEquals(1, again.getStatus_a());
 		assertEquals(NEW_TEL, again.getTel());
 	}
+
+	@Test
+	public void aCodeForOnePhoneDoesNotBindAnother() throws Exception {
+		signIn();
+		BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class,
+				new Intent().putExtra("flag", "myset")).setup().get();
+		type(screen, R.id.bindphone_phone_ed, NEW_TEL);
+		screen.findViewById(R.id.bindphone_getyzm_but).performClick();
+		waitForToast("验证码发送成功");
+		type(screen, R.id.bindphone_phone_ed, "13955556666");
+		type(screen, R.id.bindphone_yzm_ed, smsCode(NEW_TEL));
+		screen.findViewById(R.id.bindphone_but).performClick();
+		waitForToast("验证码不正确");
+		assertEquals(TEL, user("id", UID).get("tel").getAsString());
+	}
 }

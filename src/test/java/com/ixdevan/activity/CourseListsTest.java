@@ -109,6 +109,19 @@ public class CourseListsTest {
 	}
 
 	@Test
+	public void teacherRowsStillOpenTeachersAfterTheTypeTurnsToCoursesWithoutASearch() {
+		Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		View root = search.findViewById(android.R.id.content);
+		pick(root, R.id.search_leixin, R.id.popu_kecheng_c_listview, 2, 0); // 老师
+		type(search, R.id.search_sp_ed, "王");
+		search.findViewById(R.id.search_sp_img).performClick();
+		ListView l = rows(root, R.id.search_listview, 1);
+		pick(root, R.id.search_leixin, R.id.popu_kecheng_c_listview, 2, 1); // 课程, not searched yet
+		l.performItemClick(null, 1, 1);
+		started(search, TeacherInfoFragmentActivity.class, "teacher_uid", "2001", "teacher_name", "王老师");
+	}
+
+	@Test
 	public void recommendedCoursesOpenTheirPages() {
 		Activity tj = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
 		ListView l = rows(tj.findViewById(android.R.id.content), R.id.courserecommend_listview, 2);
@@ -150,5 +163,22 @@ public class CourseListsTest {
 		pick(root, R.id.e3d_layout_a, R.id.popu_kecheng_f_listview, 9, 8); // 高中生物
 		waitForToast("暂无数据");
 		rows(root, R.id.e3d_listview, 0);
+	}
+
+	@Test
+	public void aPullUpAddsTheNextPageOfThreeDCourses() {
+		for (int i = 0; i < 20; i++) {
+			JsonObject c = StubServer.store().first("courses", "id", "107").deepCopy();
+			c.remove("id");
+			c.addProperty("title", "3D加课" + i);
+			StubServer.store().insert("courses", "id", c);
+		}
+		Activity e3d = Robolectric.buildActivity(E3DExperimentActivity.class).setup().get();
+		View root = e3d.findViewById(android.R.id.content);
+		rows(root, R.id.e3d_listview, 20).setSelection(20);
+		pull(root, R.id.e3d_listview, -400); // page 2 joins page 1
+		ListView l = rows(root, R.id.e3d_listview, 22);
+		assertEquals("酸碱中和", rowText(l, 1, TITLE));
+		assertEquals("3D加课19", rowText(l, 22, TITLE));
 	}
 }

@@ -87,4 +87,16 @@ public class MyCollectActivityTest {
 		waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 		assertEquals("王老师", title(1));
 	}
+
+	@Test
+	public void aReusedRowsMenuRemovesTheCollectionItShows() {
+		// position 0 is the pull header: the teacher's row view, bound again to the course
+		View row = list.getAdapter().getView(1, null, list);
+		row = list.getAdapter().getView(2, row, list);
+		assertEquals("小学数学思维班", ((TextView) row.findViewById(R.id.mycollect_item_title_tv)).getText().toString());
+		row.findViewById(R.id.ll_menu3).performClick();
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(StubServer.store().first("collects", "uid", "1001", "id", "101"));
+		assertNotNull(StubServer.store().first("collects", "uid", "1001", "id", "2001"));
+	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Notices by type, and one notice's text, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,18 @@ public class NoticeActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("id"));
+	}
+
+	@Test
+	public void aTypeWithoutNoticesClearsTheRowsOfTheLastType() {
+		Activity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.notice_listview)).getRefreshableView();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		assertEquals("寒假课程开始报名", title(list));
+
+		screen.findViewById(R.id.notice_layout_c).performClick();
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, list.getAdapter().getCount()); // the pull header only
 	}
 
 	@Test

@@ -149,6 +149,18 @@ public class OrderFlowTest {
 	}
 
 	@Test
+	public void freeSingleLessonShowsZeroTotalAndGoesToMyOrders() {
+		signIn();
+		Intent in = new Intent().putExtra("price", 0.0).putExtra("title", "小学数学思维班").putExtra("realname", "王老师")
+				.putExtra("img", "").putExtra("course_id", "101").putExtra("typeid", "1").putExtra("flag", "2");
+		Activity a = Robolectric.buildActivity(ConfirmQrderActivity.class, in).setup().get();
+		waitFor(() -> text(a, R.id.confirmqrder_tv_b).equals("小明"));
+		assertEquals("￥0.00", text(a, R.id.confirmqrder_tv_l));
+		a.findViewById(R.id.confirmqrder_layout_b).performClick();
+		assertEquals(IndentActivity.class.getName(), waitForNext(a).getComponent().getClassName());
+	}
+
+	@Test
 	public void confirmOrderRefusedWithoutLogin() {
 		Intent in = new Intent().putExtra("price", 200.0).putExtra("title", "小学数学思维班").putExtra("img", "")
 				.putExtra("course_id", "101").putExtra("typeid", "1").putExtra("flag", "2");

@@ -3,6 +3,7 @@ package com.ixdevan.activity;
 import static com.ixdevan.activity.TeacherListsTest.text;
 import static com.ixdevan.activity.TeacherListsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,5 +64,15 @@ public class TeacherClassActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(TeacherInfoFragmentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2002", next.getStringExtra("teacher_uid"));
+	}
+
+	@Test
+	public void theFilterBarOpensNothingWhenThereAreNoSubjects() {
+		StubServer.store().all("cates").clear();
+		Activity a = Robolectric.buildActivity(TeacherClassActivity.class, new Intent().putExtra("cityStr", "深圳")).setup().get();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.teacherclass_listview)).getRefreshableView();
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		a.findViewById(R.id.teacherclass_layout_a).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 }

@@ -239,4 +239,31 @@ public class WalletTest {
 		assertEquals(id, cash.get(0).get("bankid").getAsString());
 		assertEquals("300.00", amount());
 	}
+
+	@Test
+	public void deleteFromARecycledRowDeletesTheCardItShows() {
+		String ccb = card("建设银行", "6227001234567890").get("id").getAsString();
+		String cmb = card("招商银行", "6225881234").get("id").getAsString();
+		Activity a = Robolectric.buildActivity(MyBankCardActivity.class, new Intent().putExtra("yue", "500.00")).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.mybankcard_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("招商银行", text(row, R.id.bank_item_name));
+		row.findViewById(R.id.bank_item_ll_menu).performClick();
+		waitForToast("删除成功");
+		assertEquals(null, StubServer.store().first("banks", "id", cmb));
+		assertEquals("建设银行", StubServer.store().first("banks", "id", ccb).get("bankname").getAsString());
+	}
+
+	@Test
+	public void withdrawalOfJustADotAsksForAnAmount() {
+		String id = card("工商银行", "6222021234567890").get("id").getAsString();
+		Intent in = new Intent().putExtra("bank_name", "工商银行").putExtra("bank_id", id).putExtra("yue", "500.00");
+		Activity a = Robolectric.buildActivity(TiXianActivity.class, in).setup().get();
+		((EditText) a.findViewById(R.id.tixian_ed)).setText(".");
+		a.findViewById(R.id.tixian_but).performClick();
+		waitForToast("请输入提现金额");
+		assertTrue(StubServer.store().all("cash").isEmpty());
+		assertEquals("500.00", amount());
+	}
 }

@@ -4,6 +4,7 @@ import static com.ixdevan.activity.OrderFlowTest.waitForToast;
 import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,21 @@ public class MainScreenTest {
 		a.findViewById(R.id.my_qiandao_layout).performClick();
 		waitForToast("今天已经签到了，明天在来吧");
 		assertEquals("105", StubServer.store().first("users", "id", "1001").get("score").getAsString());
+	}
+
+	@Test
+	public void meOfAnUnknownUserOpensNoProfileWhenItsDetailsFailToLoad() {
+		Map<String, String> user = new HashMap<String, String>();
+		user.put("id", "9999");
+		user.put("tel", "13800009999");
+		user.put("password", "123456");
+		SharePreferenceUtil.saveProperties(app.getSharedPreferences("ms_setting", Context.MODE_PRIVATE), user);
+		IxdeVanFragmentActivity a = main("login_out");
+		waitForToast("数据加载出错");
+		UIHelper.dismissProDialog();
+		shadowOf(a).clearNextStartedActivities();
+		a.findViewById(R.id.my_info_relative).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +157,15 @@ public class MyCourseFragmentActivityTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) today.findViewById(R.id.day_tv)).getText().toString());
 		assertEquals("小学数学思维班", ((TextView) today.findViewById(R.id.am_title_tv)).getText().toString());
 		assertTrue(((TextView) screen.findViewById(R.id.b_course_schedule_month_tv_kb)).getText().toString().endsWith("月"));
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOneCourseList() {
+		waitFor(() -> rows() == 4);
+		ActivityController<MyCourseFragmentActivity> c = Robolectric.buildActivity(MyCourseFragmentActivity.class).setup();
+		c.recreate();
+		ViewGroup content = (ViewGroup) c.get().findViewById(R.id.mycourse_content);
+		waitFor(() -> content.getChildCount() > 0);
+		assertEquals(1, content.getChildCount());
 	}
 }

@@ -2,6 +2,7 @@ package com.ixdevan.assist.activity;
 
 import static com.ixdevan.activity.OrderFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -78,5 +80,21 @@ public class AssistHomeActivityTest {
 		Intent next = shadow.getNextStartedActivity();
 		assertEquals(AssistClassListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("902", next.getStringExtra("schoolID"));
+	}
+
+	@Test
+	public void aChosenCityWithoutDistrictsShowsNoSchools() {
+		AssistSteps.signIn();
+		SharePreferenceUtil.saveProperties(RuntimeEnvironment.getApplication().getSharedPreferences("ms_setting",
+				Context.MODE_PRIVATE), Collections.singletonMap("lngCityName", "深圳市"));
+		Activity home = Robolectric.buildActivity(AssistHomeActivity.class).setup().get();
+		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.ast_home_gridview)).getRefreshableView();
+		waitFor(() -> shows(grid, "南山实验学校"));
+		home.findViewById(R.id.ast_home_city_rel).performClick();
+		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+		shadowOf(home).receiveResult(pick, 99, new Intent().putExtra("lngCityName", "珠海市"));
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shows(grid));
+		assertEquals("珠海市", ((TextView) home.findViewById(R.id.ast_home_city_tv)).getText().toString());
 	}
 }

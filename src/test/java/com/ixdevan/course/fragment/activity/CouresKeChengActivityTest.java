@@ -137,4 +137,14 @@ public class CouresKeChengActivityTest {
 		l = rows(tab, LIST, 24);
 		assertEquals("加开班19", rowText(l, 24, TITLE));
 	}
+
+	@Test
+	public void withoutACityTheSubjectPopupStillOffersAllSubjects() {
+		CourseScreens.setUp(null);
+		View tab = open();
+		waitForToast("定位失败");
+		tab.findViewById(R.id.course_kecheng_layout_b).performClick();
+		ListView roots = CourseScreens.popupList(R.id.rootcategory_a, 1);
+		assertEquals("全部科目", CourseScreens.text(roots.getAdapter().getView(0, null, roots), R.id.name));
+	}
 }

@@ -56,9 +56,13 @@ public class MainScreenTest {
 
 	/** User 1001 signed in, as LoginActivity saves the user. */
 	private void signIn() {
+		signIn("1001", "13800000001");
+	}
+
+	private void signIn(String id, String tel) {
 		Map<String, String> user = new HashMap<String, String>();
-		user.put("id", "1001");
-		user.put("tel", "13800000001");
+		user.put("id", id);
+		user.put("tel", tel);
 		user.put("password", "123456");
 		SharePreferenceUtil.saveProperties(app.getSharedPreferences("ms_setting", Context.MODE_PRIVATE), user);
 	}
@@ -168,11 +172,7 @@ public class MainScreenTest {
 
 	@Test
 	public void meOfAnUnknownUserOpensNoProfileWhenItsDetailsFailToLoad() {
-		Map<String, String> user = new HashMap<String, String>();
-		user.put("id", "9999");
-		user.put("tel", "13800009999");
-		user.put("password", "123456");
-		SharePreferenceUtil.saveProperties(app.getSharedPreferences("ms_setting", Context.MODE_PRIVATE), user);
+		signIn("9999", "13800009999");
 		IxdeVanFragmentActivity a = main("login_out");
 		waitForToast("数据加载出错");
 		UIHelper.dismissProDialog();

@@ -370,6 +370,13 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 	}
 	
 	
+	/** 切换标签时换上该标签自己的页码 */
+	private void swapPageNum() {
+		int p = pageNum;
+		pageNum = otherPageNum;
+		otherPageNum = p;
+	}
+
 	private void initViewData(){
 		if (dataType == 1) {
 			
@@ -474,7 +481,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			
 		case R.id.title_course:
 			if (dataType != 1) {
-				int p = pageNum; pageNum = otherPageNum; otherPageNum = p;
+				swapPageNum();
 			}
 			dataType = 1;
 			keywords = null;
@@ -484,7 +491,7 @@ public class HighQualityActivity extends BaseActivity implements PullToRefreshBa
 			
 		case R.id.title_teacher:
 			if (dataType != 2) {
-				int p = pageNum; pageNum = otherPageNum; otherPageNum = p;
+				swapPageNum();
 			}
 			dataType = 2;
 			keywords = null;

@@ -268,7 +268,8 @@ public class TeacherClassActivity extends Activity
 			
 			@Override
 			public void onClick(View v) {
-				// With no connection, or before the categories are loaded, a tap on the filter bar does nothing.
+				// With no connection, or before the categories are loaded, a tap on the filter bar
+				// does nothing.
 				if (!NetworkUtils.isConnect(TeacherClassActivity.this)) {
 					
 				}else if (!ss_Course_cateslist.isEmpty()) {

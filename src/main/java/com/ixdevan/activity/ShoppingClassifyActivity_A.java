@@ -138,8 +138,10 @@ public class ShoppingClassifyActivity_A extends Fragment{
 		allBeans = courseBeansList;
 		adapter = new ShoppingClassifyListViewAdapter(getActivity(),list_baba,0);
 		listView.setAdapter(adapter);
-		// Requires at least one matching category, because the first row is shown in B without a
-		// click.
+		// The first row is shown in B without a click; with no matching category there is none.
+		if (list_baba.isEmpty()) {
+			return;
+		}
 		String init_item_id = list_baba.get(0)[1];
 		// manager is first assigned here, and the click listener reuses it.
 		manager = getFragmentManager();
@@ -150,7 +152,7 @@ public class ShoppingClassifyActivity_A extends Fragment{
 		bundle.putSerializable("fenlei", (Serializable)allBeans);
 		buyListFragment.setArguments(bundle);
 		transaction.add(R.id.shopclassify_a_relative, buyListFragment);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -166,6 +168,9 @@ public class ShoppingClassifyActivity_A extends Fragment{
 				break;
 			case 1: // 数据加载成功
 				UIHelper.dismissProDialog();
+				if (getActivity() == null) {
+					break;
+				}
 				setValues();
 				break;
 			case 2: // 数据加载失败

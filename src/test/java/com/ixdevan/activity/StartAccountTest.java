@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,6 +205,29 @@ public class StartAccountTest {
 		open(all, R.id.moreleimu_all_cc_layout, AssistHomeActivity.class);
 		open(all, R.id.moreleimu_all_dd_layout, QuestionReleaseActivity.class);
 		assertFalse(all.isFinishing());
+	}
+
+	@Test
+	public void shoppingCategoriesWithoutSubCategoriesOrLeftBeforeTheyComeStayUp() {
+		ShoppingClassifyFragmentActivity none = Robolectric.buildActivity(ShoppingClassifyFragmentActivity.class,
+				new Intent().putExtra("ID", "521")).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((ListView) none.findViewById(R.id.shopclassify_a_listview)).getAdapter().getCount());
+		assertEquals(0, ((ViewGroup) none.findViewById(R.id.shopclassify_a_relative)).getChildCount());
+
+		synchronized (StubServer.store()) { // the categories come after the screen is closed
+			Robolectric.buildActivity(ShoppingClassifyFragmentActivity.class, new Intent().putExtra("ID", "523")).setup()
+					.pause().stop().destroy();
+		}
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		ActivityController<ShoppingClassifyFragmentActivity> left;
+		synchronized (StubServer.store()) { // and after it is left for another app
+			left = Robolectric.buildActivity(ShoppingClassifyFragmentActivity.class, new Intent().putExtra("ID", "523")).setup();
+			left.pause().saveInstanceState(new Bundle()).stop();
+		}
+		ViewGroup right = (ViewGroup) left.get().findViewById(R.id.shopclassify_a_relative);
+		waitFor(() -> right.getChildCount() == 1);
 	}
 
 	@Test

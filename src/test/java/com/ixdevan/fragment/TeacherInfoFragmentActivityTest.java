@@ -14,11 +14,16 @@ import com.ixdevan.activity.MoreJingLiActivity;
 import com.ixdevan.activity.R;
 import com.ixdevan.stubserver.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The teacher's page as the lists open it: the teacher, the home tab, and its links to the full lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,21 @@ public class TeacherInfoFragmentActivityTest {
 		next = shadowOf(page).getNextStartedActivity();
 		assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("c_uid"));
+	}
+
+	@Test
+	public void aPageClosedBeforeTheTeacherComesStaysDown() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		List<Thread> requests = new ArrayList<Thread>();
+		synchronized (StubServer.store()) {
+			Robolectric.buildActivity(TeacherInfoFragmentActivity.class, new Intent().putExtra("teacher_uid", "2001")
+					.putExtra("teacher_name", "老师")).setup().pause().stop().destroy();
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (!before.contains(t) && t.getName().startsWith("Thread-"))
+					requests.add(t);
+		}
+		for (Thread t : requests)
+			t.join(10000);
+		ShadowLooper.idleMainLooper();
 	}
 }

@@ -155,6 +155,9 @@ public class TeacherHomeFragment extends Fragment implements View.OnClickListene
 				showState(error_lin);
 				break;
 			case 1:
+				if (getActivity() == null) {
+					break;
+				}
 				showState(teacher_linear);
 				teacherBeansAllList.clear();
 				teacherBeansAllList.addAll(teacherBeansAllList2);

@@ -274,11 +274,11 @@ public class ConfirmQrderActivity extends Activity implements View.OnClickListen
 				dingdanBean.setNum(count);
 				dingdanBean.setTypeid(typeid);
 				// status is inverted: "ok" means the payment guarantee is off and sends baozhang
-				// "1", while "no" means it is on and sends "0".
+				// "0", while "no" means it is on and sends "1".
 				if(status.equals("ok")){//关闭保障
-					dingdanBean.setBaozhang("1");
-				}else {//开启保障
 					dingdanBean.setBaozhang("0");
+				}else {//开启保障
+					dingdanBean.setBaozhang("1");
 				}
 				// Message 1 reads getResult() and getOid() from this same dingdanBean after this
 				// call.

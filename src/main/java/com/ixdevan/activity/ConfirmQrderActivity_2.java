@@ -46,7 +46,7 @@ public class ConfirmQrderActivity_2 extends Activity implements View.OnClickList
 	public DisplayImageOptions options;
 	/**
 	 * Only "ok" and "no" are used. Tapping the guarantee row flips between them. At submission
-	 * "ok" sends baozhang "1" and anything else sends "0".
+	 * "ok" (guarantee off) sends baozhang "0" and "no" (guarantee on) sends "1".
 	 */
 	private String status = "ok";
 	
@@ -191,9 +191,9 @@ public class ConfirmQrderActivity_2 extends Activity implements View.OnClickList
 				// Reads status when the thread runs, so a toggle made after tapping confirm can
 				// still change what is sent.
 				if(status.equals("ok")){
-					dingdanBean.setBaozhang("1");
-				}else{
 					dingdanBean.setBaozhang("0");
+				}else{
+					dingdanBean.setBaozhang("1");
 				}
 				
 				ShowService.Result rst = ShowServiceImpl.getThis().std_order_withObj(dingdanBean);

@@ -121,6 +121,7 @@ public class OrderFlowTest {
 		confirm.findViewById(R.id.confirmqrder_2_layout_b).performClick();
 		Intent pay = waitForNext(confirm);
 		assertEquals("3", s(row("orders", pay.getStringExtra("oid")), "c_type"));
+		assertEquals("0", s(row("orders", pay.getStringExtra("oid")), "baozhang")); // the guarantee shown off
 		return pay;
 	}
 
@@ -141,7 +142,7 @@ public class OrderFlowTest {
 		assertEquals(PayModeActivity.class.getName(), pay.getComponent().getClassName());
 		JsonObject order = row("orders", pay.getStringExtra("oid"));
 		assertEquals(s(order, "order_no"), pay.getStringExtra("dingdanhao"));
-		assertEquals("0", s(order, "baozhang"));
+		assertEquals("1", s(order, "baozhang"));
 		assertEquals("168", s(order, "sid"));
 		assertEquals("200.00", s(order, "order_amount"));
 		assertEquals("待支付", s(order, "order_status"));

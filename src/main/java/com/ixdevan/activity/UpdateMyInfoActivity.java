@@ -49,6 +49,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -465,9 +467,6 @@ public class UpdateMyInfoActivity extends Activity implements OnClickListener {
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
 		startActivityForResult(intent, RESULT_REQUEST_CODE);
-		// The upload starts as soon as the crop screen opens, without waiting for its result. It
-		// uses the source URI, not the cropped bitmap.
-		getpath(uri);
 	}
 
 	/**
@@ -480,6 +479,16 @@ public class UpdateMyInfoActivity extends Activity implements OnClickListener {
 			Bitmap photo = extras.getParcelable("data");
 			Drawable drawable = new BitmapDrawable(photo);
 			head_img.setImageDrawable(drawable);
+			// The cropped picture, the one shown, is what gets uploaded.
+			try {
+				File cropped = File.createTempFile("crop_", ".jpg");
+				FileOutputStream os = new FileOutputStream(cropped);
+				photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
+				os.close();
+				getpath(Uri.fromFile(cropped));
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -490,8 +499,8 @@ public class UpdateMyInfoActivity extends Activity implements OnClickListener {
 		// moveToFirst()将光标移动到第一条记录的位置，如果游标是空的，则返回false。
 		try {
 			// A null cursor, an empty result or a missing "_data" column all throw here. The catch
-			// then falls back to the URI's own path, which is the file path for the file URI used
-			// after a camera capture.
+			// then falls back to the URI's own path, which is the file path for the file URI of
+			// the cropped picture.
 			c.moveToFirst();
 			// getString(int columnIndex)返回指定列的值为String类型。
 			imgToSend = c.getString(c.getColumnIndex("_data"));
@@ -521,7 +530,7 @@ public class UpdateMyInfoActivity extends Activity implements OnClickListener {
 					strPath = showServiceImpl.uploadImg(strimg, "");
 					img_path = JsonTools.parseImgJson(strPath);
 				} catch (Exception e) {
-
+					UIHelper.showToast("头像上传失败");
 					e.printStackTrace();
 				}
 			}

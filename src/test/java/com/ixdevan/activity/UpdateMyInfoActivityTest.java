@@ -3,13 +3,16 @@ package com.ixdevan.activity;
 import static com.ixdevan.activity.AccountScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
 import com.ixdevan.entity.SS_UserBean;
+import com.ixdevan.entity.SS_studentAllBean;
 import com.ixdevan.entity.SS_studentRootBean;
 import com.ixdevan.service.impl.ShowServiceImpl;
+import com.ixdevan.stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +34,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -66,13 +71,8 @@ public class UpdateMyInfoActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertText("2011-3-4", screen, R.id.update_myinfo_shengri_tv2);
 
-		// a picture picked from the gallery is compressed and uploaded
-		screen.findViewById(R.id.update_myinfo_touxiang_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_but).performClick();
-		File picture = File.createTempFile("picked", ".png");
-		Files.copy(Paths.get("src/main/res/drawable/app_icon_b.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture)));
+		// a picture picked from the gallery is cropped, and the cropped one compressed and uploaded
+		pickAndCrop(screen, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ReflectionHelpers.getField(screen, "img_path") != null;
@@ -89,6 +89,39 @@ public class UpdateMyInfoActivityTest {
 		String avatar = u.get("avatar").getAsString();
 		assertTrue(avatar, avatar.startsWith("http://media.example/"));
 		String compressed = shadowOf(screen).getResultIntent().getStringExtra("data");
-		assertArrayEquals(Files.readAllBytes(Paths.get(compressed)), ((ShowServiceImpl) ShowServiceImpl.getThis()).getImage(avatar));
+		byte[] uploaded = ((ShowServiceImpl) ShowServiceImpl.getThis()).getImage(avatar);
+		assertArrayEquals(Files.readAllBytes(Paths.get(compressed)), uploaded);
+		assertEquals(320, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
+	}
+
+	/** Picks the gallery's picture and ends the crop screen with the given result. */
+	private static void pickAndCrop(Activity screen, int cropResult, Intent cropped) throws Exception {
+		screen.findViewById(R.id.update_myinfo_touxiang_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_but).performClick();
+		File picture = File.createTempFile("picked", ".png");
+		Files.copy(Paths.get("src/main/res/drawable/app_icon_b.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, cropResult, cropped);
+	}
+
+	@Test
+	public void aCancelledCropUploadsNothingAndAFailedUploadSaysSo() throws Exception {
+		serverUp();
+		signIn();
+		UpdateMyInfoActivity screen = Robolectric.buildActivity(UpdateMyInfoActivity.class,
+				new Intent().putExtra("ss_studentAllBean", new SS_studentAllBean())).setup().get();
+		pickAndCrop(screen, Activity.RESULT_CANCELED, null);
+		Thread.sleep(500);
+		assertNull(ReflectionHelpers.<String>getField(screen, "img_path"));
+		assertNull(shadowOf(screen).getResultIntent());
+
+		StubServer.stop();
+		try {
+			pickAndCrop(screen, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888)));
+			waitForToast("头像上传失败");
+		} finally {
+			StubServer.ensureStarted();
+		}
 	}
 }

@@ -92,8 +92,7 @@ public class HttpModeBase {
     }
 
     /**
-     * Runs the request on a new thread. The result message uses mTypeId as it stands when the
-     * result arrives, so a later call on the same instance changes the id that is sent.
+     * Runs the request on a new thread. The result message carries this call's TypeId.
      */
     public void doPostParams(final int TypeId, final String preParams) {
         this.mTypeId = TypeId;
@@ -110,7 +109,7 @@ public class HttpModeBase {
                         return;
                     }
                     Message msg = mHandler.obtainMessage();
-                    msg.what = mTypeId;
+                    msg.what = TypeId;
                     msg.obj = resule;
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {

@@ -253,42 +253,46 @@ public class JifenShoppingActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void run() {
-				if (stauts == 1) {
-					page = 1;
-				} else if (stauts == 2) {
-					page = page + 1;
-					// Setting both strings to the same value keeps the handler from clearing, so
-					// the next page appends.
-					request_str_new = "null";
-					request_str_old = "null";
-				} else {
-					page = 1;
-					request_str_new = "null";
-					request_str_old = "null";
-				}
-				userBean.setPage(page);
-				if (!IsLoginUtils.isLogin(preferences)) {
-					uid = "";
-				} else {
-					uid = SharePreferenceUtil.getStringValue(preferences, "id");
-				}
-				userBean.setUserid(uid);
-				userBean.setCate_id(cate_id);
-				// Each request fills its own list, which the handler gets with message 1.
-				List<SS_JifenAllBean> fetched = new ArrayList<SS_JifenAllBean>();
-				ShowService.Result rst = ShowServiceImpl.getThis()
-						.jifenshop_list_withObj(userBean, fetched);
-
-				if (stauts == 2 && !ShowService.checkAvailable_noToast(rst)) {
-					page = page - 1;
-				}
-				if (!ShowService.checkAvailable(rst)) {
-					handler.sendMessage(handler.obtainMessage(2));
-				} else {
-					if (rst.resultCode == 2) {
-						handler.sendMessage(handler.obtainMessage(0));
+				// One request runs at a time, so page, the category strings and userBean are
+				// used by a single worker.
+				synchronized (JifenShoppingActivity.this) {
+					if (stauts == 1) {
+						page = 1;
+					} else if (stauts == 2) {
+						page = page + 1;
+						// Setting both strings to the same value keeps the handler from clearing, so
+						// the next page appends.
+						request_str_new = "null";
+						request_str_old = "null";
 					} else {
-						handler.sendMessage(handler.obtainMessage(1, fetched));
+						page = 1;
+						request_str_new = "null";
+						request_str_old = "null";
+					}
+					userBean.setPage(page);
+					if (!IsLoginUtils.isLogin(preferences)) {
+						uid = "";
+					} else {
+						uid = SharePreferenceUtil.getStringValue(preferences, "id");
+					}
+					userBean.setUserid(uid);
+					userBean.setCate_id(cate_id);
+					// Each request fills its own list, which the handler gets with message 1.
+					List<SS_JifenAllBean> fetched = new ArrayList<SS_JifenAllBean>();
+					ShowService.Result rst = ShowServiceImpl.getThis()
+							.jifenshop_list_withObj(userBean, fetched);
+
+					if (stauts == 2 && !ShowService.checkAvailable_noToast(rst)) {
+						page = page - 1;
+					}
+					if (!ShowService.checkAvailable(rst)) {
+						handler.sendMessage(handler.obtainMessage(2));
+					} else {
+						if (rst.resultCode == 2) {
+							handler.sendMessage(handler.obtainMessage(0));
+						} else {
+							handler.sendMessage(handler.obtainMessage(1, fetched));
+						}
 					}
 				}
 			}

@@ -22,6 +22,7 @@ import com.ixdevan.service.ShowService;
 import com.ixdevan.service.impl.ShowServiceImpl;
 import com.ixdevan.utils.NetworkUtils;
 import com.ixdevan.utils.SharePreferenceUtil;
+import com.ixdevan.utils.StringUtils;
 import com.ixdevan.utils.UIHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -519,8 +520,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		userInfoMap.put("pid", pid);
 		userInfoMap.put("last_time", last_time);
 		userInfoMap.put("reg_ip", reg_ip);
-		userInfoMap.put("password", password);
-		userInfoMap.put("paypass", paypass);
+		userInfoMap.put("password", StringUtils.sha256(password));
+		userInfoMap.put("paypass", StringUtils.sha256(paypass));
 		userInfoMap.put("id", id);
 		userInfoMap.put("certification", certification);
 		userInfoMap.put("hits", hits);

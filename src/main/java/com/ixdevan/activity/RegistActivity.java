@@ -250,8 +250,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	   		userInfoProperties.put("pid", pid);
 	   		userInfoProperties.put("last_time", last_time);
 	   		userInfoProperties.put("reg_ip", reg_ip);
-	   		userInfoProperties.put("password", password);
-	   		userInfoProperties.put("paypass", paypass);
+	   		userInfoProperties.put("password", StringUtils.sha256(password));
+	   		userInfoProperties.put("paypass", StringUtils.sha256(paypass));
 	   		userInfoProperties.put("id", id);
 	   		userInfoProperties.put("certification", certification);
 	   		userInfoProperties.put("hits", hits);

@@ -18,6 +18,7 @@ import com.ixdevan.service.ShowService;
 import com.ixdevan.service.impl.ShowServiceImpl;
 import com.ixdevan.utils.NetworkUtils;
 import com.ixdevan.utils.SharePreferenceUtil;
+import com.ixdevan.utils.StringUtils;
 import com.ixdevan.utils.UIHelper;
 import com.ixdevan.view.KeyBoardDialog;
 
@@ -160,11 +161,12 @@ protected View getDecorViewDialog() {
 						UIHelper.showToast("支付密码设置成功");
 						paypwd_tv.setText("取消设置支付密码");
 						savePayPwdProperties(password);//保存支付密码
-						pay_pwd = password;
+						pay_pwd = StringUtils.sha256(password);
 						keyboard.dismiss();
 						keyboard = null;
 					} else {
-						if(password.equals(pay_pwd)){
+						// A password set before it was kept as a digest is still in plain text.
+						if(StringUtils.sha256(password).equals(pay_pwd) || password.equals(pay_pwd)){
 							SharePreferenceUtil.clearProperties(preferences);//清除支付密码
 							pay_pwd = "";
 							UIHelper.showToast("已取消支付密码设置");
@@ -190,7 +192,7 @@ protected View getDecorViewDialog() {
 private void savePayPwdProperties(String pay_pwd) {
 	SharedPreferences preferences=this.getSharedPreferences("pay_pwd_setting", this.MODE_PRIVATE);
 			Map<String, String> userInfoMap = new HashMap<String, String>();  
-			userInfoMap.put("pay_pwd", pay_pwd);  
+			userInfoMap.put("pay_pwd", StringUtils.sha256(pay_pwd));  
 		 SharePreferenceUtil.saveProperties(preferences, userInfoMap);  
 }  
 

@@ -1,6 +1,8 @@
 package com.ixdevan.utils;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -75,6 +77,20 @@ public class StringUtils {
 		if (pwd.matches(".*[a-zA-Z].*")) kinds++;
 		if (pwd.matches(".*[^0-9a-zA-Z].*")) kinds++;
 		return kinds >= 2;
+	}
+
+	/**
+	 * 密码的 SHA-256 摘要（十六进制），本地只存它，不存明文；空密码仍为 ""
+	 */
+	public static String sha256(String pwd) {
+		if (pwd == null || pwd.length() == 0) {
+			return "";
+		}
+		try {
+			return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(pwd.getBytes("UTF-8"))));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -93,6 +93,7 @@ public class StartAccountTest {
 		assertEquals("1001", user("tel", tel).get("pid").getAsString());
 		assertEquals(id, prefs.getString("id", null));
 		assertEquals(tel, prefs.getString("tel", null));
+		assertFalse(prefs.getAll().containsValue("abc123")); // nor after the login below: the password is kept as a digest
 		prefs.edit().clear().commit();
 
 		LoginActivity wrong = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -112,6 +113,7 @@ public class StartAccountTest {
 		started(login, IxdeVanFragmentActivity.class, "login");
 		assertEquals(id, prefs.getString("id", null));
 		assertTrue(IsLoginUtils.isLogin(prefs));
+		assertFalse(prefs.getAll().containsValue("abc123"));
 	}
 
 	@Test

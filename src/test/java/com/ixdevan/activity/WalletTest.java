@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixdevan.stubserver.StubServer;
 import com.ixdevan.utils.SharePreferenceUtil;
+import com.ixdevan.utils.StringUtils;
 import com.ixdevan.utils.UIHelper;
 
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class WalletTest {
 		type("123456");
 		waitForToast("支付密码设置成功");
 		assertFalse(pad.isShowing());
-		assertEquals("123456", SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
+		assertEquals(StringUtils.sha256("123456"), SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
 
 		Activity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
 		assertEquals("取消设置支付密码", text(again, R.id.wallet_szpwd_tv));
@@ -129,11 +130,18 @@ public class WalletTest {
 		type("654321");
 		waitForToast("支付密码错误");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("123456", SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
+		assertEquals(StringUtils.sha256("123456"), SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
 		type("123456");
 		waitForToast("已取消支付密码设置");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("设置支付密码", text(again, R.id.wallet_szpwd_tv));
+		assertEquals("", SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
+
+		pwd.edit().putString("pay_pwd", "123456").commit(); // set before it was kept as a digest
+		Activity old = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		old.findViewById(R.id.wallet_szpwd_layout).performClick();
+		type("123456");
+		assertEquals("设置支付密码", text(old, R.id.wallet_szpwd_tv));
 		assertEquals("", SharePreferenceUtil.getStringValue(pwd, "pay_pwd"));
 	}
 

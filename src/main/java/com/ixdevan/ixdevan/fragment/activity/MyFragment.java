@@ -36,6 +36,7 @@ import com.ixdevan.utils.ImageLoadUtils;
 import com.ixdevan.utils.IsLoginUtils;
 import com.ixdevan.utils.NetworkUtils;
 import com.ixdevan.utils.SharePreferenceUtil;
+import com.ixdevan.utils.StringUtils;
 import com.ixdevan.utils.TimeUtil;
 import com.ixdevan.utils.UIHelper;
 import com.ixdevan.view.CircularImage;
@@ -249,8 +250,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		userInfoMap.put("pid", pid);
 		userInfoMap.put("last_time", last_time);
 		userInfoMap.put("reg_ip", reg_ip);
-		userInfoMap.put("password", password);
-		userInfoMap.put("paypass", paypass);
+		userInfoMap.put("password", StringUtils.sha256(password));
+		userInfoMap.put("paypass", StringUtils.sha256(paypass));
 		userInfoMap.put("id", id);
 		userInfoMap.put("certification", certification);
 		userInfoMap.put("hits", hits);

@@ -132,6 +132,17 @@ public class CourseListsTest {
 		started(tj, CourseDetailsActivity.class, "course_id", "101", "course_typeid", "1");
 		l.performItemClick(null, 2, 2);
 		started(tj, CourseDetailsActivity_3.class, "course_id", "103", "course_typeid", "3");
+
+		for (int i = 0; i < 20; i++) { // two pages
+			JsonObject c = StubServer.store().first("courses", "id", "101").deepCopy();
+			c.remove("id");
+			c.addProperty("title", "推荐加课" + i);
+			StubServer.store().insert("courses", "id", c);
+		}
+		View root = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get().findViewById(android.R.id.content);
+		rows(root, R.id.courserecommend_listview, 20).setSelection(20);
+		pull(root, R.id.courserecommend_listview, -400); // page 2 joins page 1
+		assertEquals("推荐加课19", rowText(rows(root, R.id.courserecommend_listview, 22), 22, TITLE));
 	}
 
 	@Test

@@ -160,8 +160,8 @@ protected View getDecorViewDialog() {
 					if (paydialog_title.equals("请设置你的支付密码")) {
 						UIHelper.showToast("支付密码设置成功");
 						paypwd_tv.setText("取消设置支付密码");
-						savePayPwdProperties(password);//保存支付密码
 						pay_pwd = StringUtils.sha256(password);
+						savePayPwdProperties(pay_pwd);//保存支付密码
 						keyboard.dismiss();
 						keyboard = null;
 					} else {
@@ -192,7 +192,7 @@ protected View getDecorViewDialog() {
 private void savePayPwdProperties(String pay_pwd) {
 	SharedPreferences preferences=this.getSharedPreferences("pay_pwd_setting", this.MODE_PRIVATE);
 			Map<String, String> userInfoMap = new HashMap<String, String>();  
-			userInfoMap.put("pay_pwd", StringUtils.sha256(pay_pwd));  
+			userInfoMap.put("pay_pwd", pay_pwd);  
 		 SharePreferenceUtil.saveProperties(preferences, userInfoMap);  
 }  
 

@@ -87,7 +87,8 @@ public class StringUtils {
 			return "";
 		}
 		try {
-			return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(pwd.getBytes("UTF-8"))));
+			byte[] digest = MessageDigest.getInstance("SHA-256").digest(pwd.getBytes("UTF-8"));
+			return String.format("%064x", new BigInteger(1, digest));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -50,17 +50,22 @@ public class CourseListsTest {
 		((EditText) a.findViewById(id)).setText(s);
 	}
 
+	/** Twenty copies of the course with this id, titled title0 to title19: a second page. */
+	private static void addCourses(String id, String title) {
+		for (int i = 0; i < 20; i++) {
+			JsonObject c = StubServer.store().first("courses", "id", id).deepCopy();
+			c.remove("id");
+			c.addProperty("title", title + i);
+			StubServer.store().insert("courses", "id", c);
+		}
+	}
+
 	@Test
 	public void searchRefusesAnEmptyKeywordAndFindsCoursesByATypedOne() {
 		Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		search.findViewById(R.id.search_sp_img).performClick();
 		waitForToast("请输入搜索内容");
-		for (int i = 0; i < 20; i++) { // 英语 on two pages
-			JsonObject c = StubServer.store().first("courses", "id", "103").deepCopy();
-			c.remove("id");
-			c.addProperty("title", "英语加课" + i);
-			StubServer.store().insert("courses", "id", c);
-		}
+		addCourses("103", "英语加课"); // 英语 on two pages
 		type(search, R.id.search_sp_ed, "英语");
 		search.findViewById(R.id.search_sp_img).performClick();
 		View root = search.findViewById(android.R.id.content);
@@ -133,12 +138,7 @@ public class CourseListsTest {
 		l.performItemClick(null, 2, 2);
 		started(tj, CourseDetailsActivity_3.class, "course_id", "103", "course_typeid", "3");
 
-		for (int i = 0; i < 20; i++) { // two pages
-			JsonObject c = StubServer.store().first("courses", "id", "101").deepCopy();
-			c.remove("id");
-			c.addProperty("title", "推荐加课" + i);
-			StubServer.store().insert("courses", "id", c);
-		}
+		addCourses("101", "推荐加课"); // two pages
 		View root = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get().findViewById(android.R.id.content);
 		rows(root, R.id.courserecommend_listview, 20).setSelection(20);
 		pull(root, R.id.courserecommend_listview, -400); // page 2 joins page 1
@@ -178,12 +178,7 @@ public class CourseListsTest {
 
 	@Test
 	public void aPullUpAddsTheNextPageOfThreeDCourses() {
-		for (int i = 0; i < 20; i++) {
-			JsonObject c = StubServer.store().first("courses", "id", "107").deepCopy();
-			c.remove("id");
-			c.addProperty("title", "3D加课" + i);
-			StubServer.store().insert("courses", "id", c);
-		}
+		addCourses("107", "3D加课");
 		Activity e3d = Robolectric.buildActivity(E3DExperimentActivity.class).setup().get();
 		View root = e3d.findViewById(android.R.id.content);
 		rows(root, R.id.e3d_listview, 20).setSelection(20);
